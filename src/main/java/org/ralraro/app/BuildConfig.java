@@ -1,0 +1,7 @@
+package org.ralraro.app;
+
+public final class BuildConfig {
+
+    public static final boolean DEBUG = true;
+
+}

@@ -1,0 +1,226 @@
+package org.ralraro.app.print.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.ralraro.app.R;
+import org.ralraro.app.print.adapter.MyOrderAdapter;
+import org.ralraro.app.print.bean.Order;
+import org.ralraro.app.print.bean.OrderBean;
+import org.ralraro.app.print.util.LogicHttpClient;
+import org.ralraro.app.print.util.Urls;
+import org.ralraro.app.print.util.UserUtil;
+import org.ralraro.common.util.ToastUtil;
+import org.ralraro.common.view.BaseActivity;
+import org.ralraro.common.view.PullDownView;
+import org.ralraro.common.view.PullDownView.OnPullDownListener;
+
+/**
+ * Child of OrderManager that lists orders with status "2". It reuses the order_nopay layout and
+ * has the same paging flow as OrderNoPay.
+ */
+public class OrderReceiving extends Activity implements BaseActivity,
+		OnClickListener, OnItemClickListener, OnPullDownListener {
+
+	private PullDownView pullDownView;
+	private ListView listView;
+	private MyOrderAdapter adapter;
+	private List<Order> orderList = new ArrayList<Order>();
+	private int pageNo = 1;
+	private int totalPage;
+	private OrderManager orderManager;
+	private String accountId;
+	private static final int WHAT_DID_LOAD_DATA = 0;
+	private static final int WHAT_DID_REFRESH = 1;
+	private static final int WHAT_DID_MORE = 2;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Same layout as OrderNoPay, so the same ids pullDownView and the list view apply.
+		setContentView(R.layout.order_nopay);
+		initView();
+		initViewData();
+		initData();
+		initEvent();
+	}
+
+	@Override
+	public void initData() {
+		// Assumes this activity is hosted by OrderManager. This class never calls back into it.
+		orderManager = (OrderManager) getParent();
+		adapter = new MyOrderAdapter(this, orderList);
+		listView.setAdapter(adapter);
+		// accountId is empty when no "userId" has been stored.
+		accountId = getSharedPreferences("DigitalPrint6.0", 0).getString(
+				"userId", "");
+	}
+
+	@Override
+	public void initView() {
+		pullDownView = (PullDownView) findViewById(R.id.pullDownView);
+		listView = pullDownView.getListView();
+		listView.setDivider(null);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Each resume restarts at page 1 with a cleared list before reloading, so pages are not
+		// added twice.
+		pageNo = 1;
+		orderList.clear();
+		initData();
+		loadData();
+	}
+
+	@Override
+	public void initViewData() {
+	}
+
+	@Override
+	public void initEvent() {
+		listView.setOnItemClickListener(this);
+		pullDownView.setOnPullDownListener(this);
+	}
+
+	/**
+	 * The thread only builds the parameters. getOrderList does the request when mUIHandler
+	 * processes the message.
+	 */
+	private void loadData() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("status", "2");
+				map.put("pageNo", pageNo + "");
+				map.put("accountId", accountId);
+				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
+				msg.obj = map;
+				msg.sendToTarget();
+			}
+		}).start();
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent(this, OrderDetail.class);
+		intent.putExtra("orderId", orderList.get(position).getOrderId());
+		startActivity(intent);
+	}
+
+	@Override
+	public void onRefresh() {
+		// Ends the refresh indicator without fetching anything.
+		pullDownView.notifyDidRefresh();
+	}
+
+	@Override
+	public void onMore() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				// totalPage is 0 until the first successful load, so an early "more" request ends
+				// at once.
+				if (pageNo < totalPage) {
+					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
+					pageNo++;
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("status", "2");
+					map.put("pageNo", pageNo + "");
+					map.put("accountId", accountId);
+					msg.obj = map;
+					msg.sendToTarget();
+				} else {
+					pullDownView.notifyDidMore();
+				}
+			}
+		}).start();
+	}
+
+	private Handler mUIHandler = new Handler() {
+
+		public void handleMessage(android.os.Message msg) {
+			@SuppressWarnings("unchecked")
+			Map<String, String> s;
+			switch (msg.what) {
+			case WHAT_DID_LOAD_DATA:
+				if (msg.obj != null) {
+					s = (Map<String, String>) msg.obj;
+					getOrderList(s, 0);
+				}
+				break;
+			case WHAT_DID_REFRESH:
+				s = (Map<String, String>) msg.obj;
+				getOrderList(s, 1);
+				break;
+			case WHAT_DID_MORE:
+				s = (Map<String, String>) msg.obj;
+				getOrderList(s, 2);
+				break;
+			default:
+				break;
+			}
+		};
+	};
+
+	private void getOrderList(Map<String, String> map, int statu) {
+		String url = Urls.showOrder();
+		OrderBean orderBean;
+		try {
+			// If the call throws, the method returns before any pullDownView notification.
+			orderBean = LogicHttpClient.showOrder(url, map);
+		} catch (Exception e) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
+		if (statu == 0) {
+			if (orderBean != null) {
+				// The page limit comes from the receiving count and the factor 15. Unlike
+				// OrderNoPay, the tab counts are not updated here.
+				totalPage = UserUtil.getMyInt(
+						Integer.parseInt(orderBean.getReceiveCount()), 15);
+				orderList.addAll(orderBean.getOrderList());
+				adapter.notifyDataSetChanged();
+			} else {
+				ToastUtil.show(this, "获取用户订单失败！");
+			}
+			pullDownView.notifyDidLoad();
+		} else if (WHAT_DID_REFRESH == statu) {
+			adapter.notifyDataSetChanged();
+			pullDownView.notifyDidRefresh();
+		} else if (WHAT_DID_MORE == statu) {
+			if (orderBean != null) {
+				orderList.addAll(orderBean.getOrderList());
+				adapter.notifyDataSetChanged();
+			} else {
+				ToastUtil.show(this, "获取用户订单失败！");
+			}
+			pullDownView.notifyDidMore();
+		}
+
+	}
+}

@@ -1,0 +1,38 @@
+package org.ralraro.app.print.task;
+
+import android.os.AsyncTask;
+
+import java.util.Map;
+
+import org.ralraro.app.print.activity.ProductList;
+import org.ralraro.app.print.bean.ProductListBean;
+import org.ralraro.app.print.util.LogicHttpClient;
+
+/**
+ * 得到产品列表的异步请求
+ *
+ */
+public class ProductListTask extends AsyncTask<String, String, ProductListBean>{
+	private ProductList mActivity;
+	private Map<String,String>map;
+	
+	public ProductListTask(ProductList mActivity, Map<String, String> map) {
+		super();
+		this.mActivity = mActivity;
+		this.map = map;
+	}
+
+	@Override
+	protected ProductListBean doInBackground(String... params) {
+		// This is the same client call as AdvertisTask and ProductTask. params[0] is required.
+		return LogicHttpClient.getProductList(params[0], map);
+	}
+
+	@Override
+	protected void onPostExecute(ProductListBean result) {
+		super.onPostExecute(result);
+		// Runs on the UI thread and passes the list to the activity unchanged.
+		mActivity.updateView(result);
+	}
+
+}

@@ -1,0 +1,40 @@
+package org.ralraro.app.print.task;
+
+import android.os.AsyncTask;
+
+import java.util.Map;
+
+import org.ralraro.app.print.activity.ProductDesc;
+import org.ralraro.app.print.bean.MainProduct;
+import org.ralraro.app.print.util.LogicHttpClient;
+
+/**
+ * 产品详情点击定制面积异步请求
+ *
+ */
+public class ProductSizeTask extends AsyncTask<String, String,MainProduct>{
+	
+	private ProductDesc mActivity;
+	private Map<String,String> map;
+	
+	public ProductSizeTask(ProductDesc mActivity, Map<String, String> map) {
+		super();
+		this.mActivity = mActivity;
+		this.map = map;
+	}
+	
+	@Override
+	protected MainProduct doInBackground(String... params) {
+		// Runs off the UI thread. params[0] is required, and the map is sent as given.
+		return LogicHttpClient.changeProductSize(params[0], map);
+	}
+	
+	@Override
+	protected void onPostExecute(MainProduct result) {
+		super.onPostExecute(result);
+		// Runs on the UI thread, reusing the same updateView as ProductDescTask.
+		mActivity.updateView(result);
+	}
+	
+
+}
