@@ -57,6 +57,10 @@ public class IDesignerActivity extends ActivityGroup implements BaseActivity, Vi
 		headTitle = (TextView) findViewById(R.id.head_title);
 
 		headTitle.setText("i设计师");
+		initView();
+		initViewData();
+		initData();
+		initEvent();
 	}
 
 	@Override

@@ -1,0 +1,35 @@
+package org.ralraro.app.print.bean;
+
+/**
+ * One commodity line inside a cart entry or an order.
+ */
+public class Commodity {
+	private String commodityId;
+	private String commodityTitle;
+	private int commodityCount;
+
+	public String getCommodityId() {
+		return commodityId;
+	}
+
+	public void setCommodityId(String commodityId) {
+		this.commodityId = commodityId;
+	}
+
+	public String getCommodityTitle() {
+		return commodityTitle;
+	}
+
+	public void setCommodityTitle(String commodityTitle) {
+		this.commodityTitle = commodityTitle;
+	}
+
+	public int getCommodityCount() {
+		return commodityCount;
+	}
+
+	public void setCommodityCount(int commodityCount) {
+		this.commodityCount = commodityCount;
+	}
+
+}

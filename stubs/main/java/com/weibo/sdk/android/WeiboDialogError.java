@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK 2.x (com.weibo.sdk.android), which no registry serves:
+// only the members this app calls. The error of the authorisation dialog (never raised here).
+package com.weibo.sdk.android;
+
+public class WeiboDialogError extends Throwable {
+
+	private static final long serialVersionUID = 1L;
+}
