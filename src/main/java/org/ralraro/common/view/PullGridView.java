@@ -44,6 +44,8 @@ public class PullGridView extends GridView {
 	private TextView headTipsTextView;
 	private TextView headLastUpdatedTextView;
 	private int headContentHeight;
+	// 头部布局自己的上边距
+	private int headPaddingTop;
 
 	private View footerView;
 	private ImageView footerArrowImageView;
@@ -78,6 +80,7 @@ public class PullGridView extends GridView {
 		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headContentHeight = headView.getMeasuredHeight();
+		headPaddingTop = headView.getPaddingTop();
 
 		footerView = inflater.inflate(R.layout.global_gridview_footer, null);
 		footerArrowImageView = (ImageView) footerView.findViewById(R.id.footer_arrowImageView);
@@ -148,7 +151,7 @@ public class PullGridView extends GridView {
 				if (top < 0) {
 					top = 0;
 				}
-				headView.setPadding(0, top - headContentHeight, 0, 0);
+				showHead(top - headContentHeight);
 				setPullState(top >= headContentHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH);
 			} else if (pullUp) {
 				int up = (int) ((startY - y) / RATIO);
@@ -209,7 +212,7 @@ public class PullGridView extends GridView {
 			headTipsTextView.setText("松开刷新");
 			break;
 		case REFRESHING:
-			headView.setPadding(0, 0, 0, 0);
+			showHead(0);
 			headArrowImageView.setVisibility(View.GONE);
 			headProgressBar.setVisibility(View.VISIBLE);
 			headTipsTextView.setText("正在刷新...");
@@ -229,7 +232,7 @@ public class PullGridView extends GridView {
 			break;
 		case DONE:
 			// 头部藏起来, 底部显示"上拉加载更多"
-			headView.setPadding(0, -headContentHeight, 0, 0);
+			showHead(-headContentHeight);
 			headArrowImageView.setImageResource(R.drawable.z_arrow_down);
 			headProgressBar.setVisibility(View.GONE);
 			headTipsTextView.setText("下拉刷新");
@@ -239,6 +242,12 @@ public class PullGridView extends GridView {
 			footerTipsTextView.setText("上拉加载更多");
 			break;
 		}
+	}
+
+	// 用上边距露出或藏起头部 (top 为 0 时完全露出, 为 -headContentHeight 时完全藏起)
+	private void showHead(int top) {
+		headView.setPadding(headView.getPaddingLeft(), top + headPaddingTop, headView.getPaddingRight(),
+				headView.getPaddingBottom());
 	}
 
 	private boolean isTop() {
