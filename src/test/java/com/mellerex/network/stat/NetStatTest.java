@@ -1,0 +1,228 @@
+package com.mellerex.network.stat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.mellerex.network.a.StatDatabase;
+import com.mellerex.network.b.ClientInfo;
+import com.mellerex.network.b.MonthlyUsage;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ralraro.stubs.server.StatCollector;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetStatTest {
+
+	private static final String IMSI = "460001234567890";
+	private Application app;
+	private StatDatabase db;
+	private StatCollector collector;
+	private List<Map<String, String>> sent;
+
+	@Before
+	public void setUp() throws Exception {
+		// 单例会留着上一个测试的Context
+		Field f = StatDatabase.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
+		app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		device(IMSI, "1.0");
+		db = StatDatabase.getInstance(app);
+		collector = StatCollector.start();
+		collector.useAsProxy();
+		sent = collector.received;
+	}
+
+	@After
+	public void tearDown() {
+		collector.stop();
+	}
+
+	private void device(String imsi, String version) {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId(imsi);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
+	}
+
+	// 等SDK的线程池做完
+	static void idle() throws InterruptedException {
+		ThreadPoolExecutor es = (ThreadPoolExecutor) NetStat.es;
+		for (int i = 0; i < 200 && es.getCompletedTaskCount() != es.getTaskCount(); i++)
+			Thread.sleep(50);
+		assertEquals(es.getTaskCount(), es.getCompletedTaskCount());
+	}
+
+	private static JSONObject first(Map<String, String> report, String key) throws Exception {
+		return new JSONObject(report.get(key)).getJSONArray(key).getJSONObject(0);
+	}
+
+	private void init(int mode) throws InterruptedException {
+		NetStat.init(app, (short) 7, 3, mode);
+		idle();
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void initRecordsClient() throws Exception {
+		ShadowBuild.setModel("sdk");
+		NetStat.init(app, (short) 7, 3, 1, 600);
+		idle();
+		ClientInfo c = db.getClientInfo();
+		assertEquals(IMSI + " 860000000000001 XT800 android" + Build.VERSION.RELEASE + " 1.0 640*360",
+				c.imsi + " " + c.imei + " " + c.clientType + " " + c.osVersion + " " + c.version + " " + c.pixel);
+		assertEquals(2 * 1024 * 1024, c.flowLimit);
+		assertEquals(600, c.reportInterval);
+		assertTrue(sent.isEmpty());
+	}
+
+	@Test
+	public void recordsAreStoredAndSentByNextInit() throws Exception {
+		NetStat.init(app, (short) 7, 3);
+		idle();
+		String start = NetStat.sessionStart;
+		NetStat.onEvent("order", "photo print 6 inch glossy, twenty copies", "x");
+		NetStat.onResumePage();
+		NetStat.onPausePage("ProductList");
+		NetStat.exit();
+		idle();
+		assertTrue(sent.isEmpty());
+		assertEquals(1, db.getEvents().size() * db.getActivities().size() * db.getBases().size());
+		collector.reportPolicy = 3600;
+		collector.flowLimit = 5;
+		init(0);
+		assertEquals(1, sent.size());
+		Map<String, String> r = sent.get(0);
+		assertEquals("7 3 " + IMSI, r.get("applicationID") + " " + r.get("channel") + " " + r.get("clientImsi"));
+		assertEquals("photo print 6 inch glossy， twe", first(r, "events").getString("subEvent"));
+		assertEquals("ProductList", first(r, "activities").getString("activity"));
+		assertEquals(start, first(r, "bases").getString("runStartTtime"));
+		assertEquals(0, db.getEvents().size() + db.getActivities().size() + db.getBases().size());
+		assertEquals(3600, db.getClientInfo().reportInterval);
+		assertEquals(5 * 1024 * 1024, db.getClientInfo().flowLimit);
+	}
+
+	@Test
+	public void mode2SendsAtOnce() throws Exception {
+		init(2);
+		NetStat.onEvent("share", null, null);
+		idle();
+		NetStat.onResumePage();
+		NetStat.onPausePage("Cart");
+		idle();
+		assertEquals("share", first(sent.get(0), "events").getString("eventID"));
+		assertEquals("Cart", first(sent.get(1), "activities").getString("activity"));
+		assertEquals(0, db.getEvents().size() + db.getActivities().size());
+	}
+
+	@Test
+	public void changedImsiOrVersionStartsFresh() throws Exception {
+		init(0);
+		NetStat.onEvent("a", "", "");
+		idle();
+		device("460009999999999", "1.0");
+		init(0);
+		assertEquals("460009999999999", db.getClientInfo().imsi);
+		assertTrue(db.getEvents().isEmpty());
+		NetStat.onEvent("b", "", "");
+		idle();
+		device("460009999999999", "2.0");
+		init(0);
+		assertEquals("2.0", db.getClientInfo().version);
+		assertTrue(db.getEvents().isEmpty());
+		assertTrue(sent.isEmpty());
+	}
+
+	@Test
+	public void emptyImsiLeavesSdkOff() throws Exception {
+		device("", "1.0");
+		init(2);
+		NetStat.onEvent("a", "", "");
+		NetStat.onResumePage();
+		NetStat.onPausePage("Home");
+		NetStat.exit();
+		idle();
+		assertNull(db.getClientInfo());
+		assertEquals(0, db.getEvents().size() + db.getActivities().size() + db.getBases().size());
+		assertTrue(sent.isEmpty());
+	}
+
+	@Test
+	public void uncaughtExceptionIsReportedAsCrash() throws Exception {
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		init(2);
+		NetStat.onError(app);
+		Thread t = new Thread() {
+			public void run() {
+				throw new IllegalStateException("boom");
+			}
+		};
+		t.start();
+		t.join(20000);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		JSONObject e = first(sent.get(0), "events");
+		assertEquals("crashReport error log", e.getString("eventID") + " " + e.getString("subEvent"));
+		assertTrue(e.getString("otherMsg").startsWith("java.lang.IllegalStateException: boom"));
+	}
+
+	@Test
+	public void recordsSurviveFailedUpload() throws Exception {
+		init(2);
+		collector.status = 500;
+		NetStat.onEvent("a", "", "");
+		idle();
+		collector.status = 200;
+		collector.errorcode = "01";
+		init(2);
+		assertEquals(2, sent.size());
+		assertEquals(1, db.getEvents().size());
+		collector.errorcode = "00";
+		init(2);
+		assertEquals("a", first(sent.get(2), "events").getString("eventID"));
+		assertTrue(db.getEvents().isEmpty());
+	}
+
+	@Test
+	public void monthlyByteLimitHolds() throws Exception {
+		init(2);
+		NetStat.onEvent("a", "", "");
+		idle();
+		MonthlyUsage u = db.getUsage();
+		assertTrue(u.bytes > 0);
+		u.bytes = 2 * 1024 * 1024 - 10;
+		db.updateUsage(u);
+		NetStat.onEvent("b", "", "");
+		idle();
+		assertEquals(1, sent.size());
+		assertEquals(1, db.getEvents().size());
+		assertEquals(u.bytes, db.getUsage().bytes);
+		// 下个月重新计算
+		int month = u.month;
+		u.month = month % 12 + 1;
+		db.updateUsage(u);
+		init(2);
+		assertEquals(2, sent.size());
+		assertTrue(db.getUsage().bytes < 10000);
+		assertEquals(month, db.getUsage().month);
+	}
+
+}
