@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.ralraro.app.R;
+import org.ralraro.app.print.activity.LoginActivity;
 import org.ralraro.stubs.server.ShopServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +84,17 @@ public abstract class AppTestCase {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Logs in on the login screen as a user does, and waits for its success. */
+	protected static LoginActivity logIn(String name, String password) {
+		LoginActivity a = open(LoginActivity.class);
+		type(a, R.id.userName, name);
+		type(a, R.id.passWord, password);
+		ShadowToast.reset();
+		tap(a, R.id.loginBtn);
+		waitForToast("登录成功！");
+		return a;
 	}
 
 	/** The screen this one started last, or null. */

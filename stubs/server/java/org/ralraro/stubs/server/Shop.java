@@ -1,13 +1,14 @@
 /*
  * Stand-in for the print shop's server, used by tests and the start command: the state behind ShopServer
  * and the answer of every endpoint. It reads its catalogue, accounts, addresses, coupons, recharge cards,
- * self-pickup points, couriers, adverts and custom configs from shop-data.txt, keeps carts, orders,
+ * self-pickup points, couriers, adverts, custom configs and seed orders from shop-data.txt, keeps carts, orders,
  * comments, sales and uploads in memory, and computes each answer from that state and the request, in
  * the format LogicHttpClient parses (XML, JSON or plain text; cents or yuan as each parser reads them).
  */
 package org.ralraro.stubs.server;
 
 import java.io.*;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.*;
@@ -119,7 +120,31 @@ class Shop {
 			comments.add(f);
 		} else if (k.equals("sale")) {
 			sales.add(f);
+		} else if (k.equals("order")) {
+			order(f);
 		}
+	}
+
+	/** 数据文件里的订单：金额按商品、快递和保价算出，像提交订单一样 */
+	void order(String[] f) {
+		Ord o = new Ord();
+		Acc a = accs.get(f[2]);
+		Addr d = addrs.get(f[7]);
+		String[] cr = couriers.get(f[6]);
+		o.id = f[1]; o.acc = a.id; o.status = i(f[3]); o.date = f[4].length() > 0 ? f[4] : now(); o.pay = f[5];
+		o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.date, new ParsePosition(0)).getTime();
+		o.courier = cr[2]; o.name = d.name; o.addr = d.text; o.phone = d.mobile;
+		o.insured = "1".equals(f[8]); o.remarked = "1".equals(f[9]); o.lines = new ArrayList<Line>();
+		for (String z : f[10].split(",")) {
+			Sku s = skus.get(z.split(":")[0]);
+			Line l = line(a, s, i(z.split(":")[1]), false, s.col.title + " " + s.title, PIC + "c" + s.col.id + ".png");
+			cart.remove(l.id);
+			o.lines.add(l);
+			o.goods += l.total;
+		}
+		o.ship = i(cr[3]) + (o.insured ? 100 : 0);
+		o.total = o.goods + o.ship;
+		orders.put(o.id, o);
 	}
 
 	/** 按主机和路径分派 */
@@ -654,7 +679,7 @@ class Shop {
 				+ q(n != null ? "充值成功，充值金额" + yuan(n) + "元" : a == null ? "用户不存在" : "充值卡无效或已使用") + "}");
 	}
 
-	/** 支付宝付款结果：resultStatus 9000（或 trade_status 成功）、金额与订单相符时订单付款 */
+	/** 支付宝付款结果：resultStatus 9000（或插件结果串里 success="true"，或 trade_status 成功）、金额与订单相符时订单付款 */
 	Res alipay(Map<String, String> p) {
 		String id = v(p, "orderId").length() > 0 ? v(p, "orderId") : field(p, "out_trade_no"), fee = field(p, "total_fee");
 		Ord o = orders.get(id);
@@ -677,7 +702,7 @@ class Shop {
 
 	static boolean alipayPaid(Map<String, String> p) {
 		String s = field(p, "trade_status");
-		return "9000".equals(field(p, "resultStatus")) || s.equals("TRADE_SUCCESS") || s.equals("TRADE_FINISHED");
+		return "9000".equals(field(p, "resultStatus")) || "true".equals(field(p, "success")) || s.equals("TRADE_SUCCESS") || s.equals("TRADE_FINISHED");
 	}
 
 	/** 参数 k，或任一参数值（支付宝结果串 k={..} / k="..") 里的 k */

@@ -260,13 +260,13 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 		if(result==null){
 			ToastUtil.show(PlaceOrder.this, "获取快递价格失败！");
 		}else{
+			// Swaps the previous courier price for the new one, so the total counts one courier fee.
+			allPrice-=deliverPrice;
 			// The result must be an integer string in cents; any other text throws
 			// NumberFormatException here.
 			this.deliverPrice=Integer.parseInt(result);
 			deliverType.setText(deliverTitle+UserUtil.getMemoy(deliverPrice)+"元");
 			isDeliver=true;
-			// Adds the freshly priced courier on top of a total from which onClick has already
-			// subtracted the previous courier price.
 			allPrice+= deliverPrice;
 			tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
 		}
@@ -313,9 +313,6 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 			}).setNegativeButton("取消", null).show();
 		}else if(v==rl_deliverType){
 			if(isAddress){
-				// Removes the old courier price before choosing again, because changeDeliver adds
-				// the new price back on. This keeps allPrice from counting two courier fees.
-				allPrice-=deliverPrice;
 				Intent intent=new Intent(PlaceOrder.this,UserDeliverTypeSelecter.class);
 				startActivityForResult(intent, GET_DELIVER_TYPE);
 			}else{

@@ -172,9 +172,9 @@ public class ProductComment extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Another page is requested only while pageNo is no more than totalPage. Otherwise
+				// Another page is requested only while pageNo is below totalPage. Otherwise
 				// the more-state is ended straight away.
-				if(pageNo <= totalPage){
+				if(pageNo < totalPage){
 					pageNo++;
 					String getCommentUrl = Urls.getProductComment(pageNo, commodityId, propertyValueId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);

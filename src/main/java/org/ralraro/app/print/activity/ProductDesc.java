@@ -245,6 +245,7 @@ public class ProductDesc extends Activity implements BaseActivity,
 			// getSizeList is assumed to be non-null. An empty list hides the size row.
 			if (!sizes.isEmpty()) {
 				ll_size.setVisibility(View.VISIBLE);
+				sizeList.clear();
 				sizeList.addAll(sizes);
 
 				// The first size is preselected, so sizeId is set even if the user never taps a

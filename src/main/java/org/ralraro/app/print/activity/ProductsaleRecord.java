@@ -186,8 +186,7 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Uses <=, so one page past totalPage can still be requested.
-				if (pageNo <= totalPage) {
+				if (pageNo < totalPage) {
 					pageNo++;
 					String getRecordtUrl = Urls.getProductSaleRecord(pageNo,commodityId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);

@@ -204,8 +204,6 @@ public class UserAddressManager extends Activity implements BaseActivity,
 			}
 		});
 		alertBuilder.show();
-		// Returning false lets a normal item click also fire after the long press, which can
-		// select the address and finish.
-		return false;
+		return true;
 	}
 }
