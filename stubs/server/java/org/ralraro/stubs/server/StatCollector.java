@@ -1,3 +1,11 @@
+/*
+ * Stand-in (test only) for the statistics collector http://upload.stat.example/statisGether/androidGzipGether.html,
+ * which can't be had. JDK HttpServer on 127.0.0.1 (free port); useAsProxy() makes it the JVM's HTTP proxy
+ * (http.proxyHost/Port), so the SDK's requests arrive here with their Host and path; others get 404. It gunzips the form-style body (not URL-encoded, JSON inside),
+ * splits it on the fixed key sequence of ReportBuilder and keeps each request as a map key -> raw value
+ * (client info fields, "bases", "events", "flows", "activities") in {@link #received}.
+ * It answers {"errorcode":..,"reportPolicy":..,"flowLimit":..} from the public settings, or {@link #status} if not 200.
+ */
 package org.ralraro.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,14 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
-/**
- * Stand-in (test only) for the statistics collector http://upload.stat.example/statisGether/androidGzipGether.html,
- * which can't be had. JDK HttpServer on 127.0.0.1 (free port); useAsProxy() makes it the JVM's HTTP proxy
- * (http.proxyHost/Port), so the SDK's requests arrive here with their Host and path; others get 404. It gunzips the form-style body (not URL-encoded, JSON inside),
- * splits it on the fixed key sequence of ReportBuilder and keeps each request as a map key -> raw value
- * (client info fields, "bases", "events", "flows", "activities") in {@link #received}.
- * It answers {"errorcode":..,"reportPolicy":..,"flowLimit":..} from the public settings, or {@link #status} if not 200.
- */
 public final class StatCollector implements HttpHandler {
 
 	static final String[] KEYS = { "method", "applicationID", "clientImei", "clientImsi", "clientType",
