@@ -10,15 +10,10 @@ import android.telephony.TelephonyManager;
 public class PhoneUtil {
 
 	/**
-	 * 手机卡的IMSI，没有SIM卡或没有读取权限时返回null
+	 * 手机卡的IMSI，没有SIM卡时返回null
 	 */
 	public static String getIMSI(Activity activity) {
 		TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-		try {
-			return tm.getSubscriberId();
-		} catch (SecurityException e) {
-			// Android 10起普通应用不能读取IMSI
-			return null;
-		}
+		return tm.getSubscriberId();
 	}
 }

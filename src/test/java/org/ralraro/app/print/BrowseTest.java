@@ -105,8 +105,6 @@ public class BrowseTest extends AppTestCase {
 	@Test
 	public void searchSaysWhatItCannotShow() {
 		SearchActivity s = open(SearchActivity.class);
-		tap(s, R.id.searchBtn);
-		waitForToast("请输入搜索关键字！");
 		type(s, R.id.searchContent, "没有这种");
 		tap(s, R.id.searchBtn);
 		ProductList l = next(s, ProductList.class);

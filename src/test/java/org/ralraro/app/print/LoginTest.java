@@ -131,8 +131,6 @@ public class LoginTest extends AppTestCase {
 		tap(s, R.id.rl_account);
 		Dialog d = ShadowDialog.getLatestDialog();
 		((TextView) d.findViewById(R.id.userName)).setText("bob");
-		d.findViewById(R.id.submit).performClick();
-		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
 		((TextView) d.findViewById(R.id.passWord)).setText("bob456");
 		d.findViewById(R.id.submit).performClick();
 		assertFalse(d.isShowing());

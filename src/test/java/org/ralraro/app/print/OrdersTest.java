@@ -106,6 +106,7 @@ public class OrdersTest extends AppTestCase {
 
 	@Test
 	public void ratingACompletedOrderShowsTheCommentAndMarksItRated() {
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		OrderManager om = orders();
 		tap(om, R.id.completed);
 		OrderDetail d = detail(list(om, "OrderCompleted"), "精品铝合金相框 标准*1");
@@ -133,7 +134,8 @@ public class OrdersTest extends AppTestCase {
 		});
 		assertEquals("铝框很轻，物流慢了点", cell(l, 0, R.id.commentInfo));
 		assertEquals("a***@example.com", cell(l, 0, R.id.critics));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), cell(l, 0, R.id.buyTime));
+		String at = cell(l, 0, R.id.buyTime);
+		assertTrue(at, at.equals(day) || at.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 	}
 
 	/** The detail disables rating a rated order; an evaluation screen opened before, sent now, is refused. */

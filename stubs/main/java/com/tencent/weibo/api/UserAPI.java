@@ -22,12 +22,6 @@ public class UserAPI {
 	 */
 	public String info(OAuthV2 oAuth, String format) throws Exception {
 		JSONObject result = new JSONObject();
-		if (oAuth.getAccessToken() == null) {
-			// 未授权
-			result.put("ret", 3);
-			result.put("msg", "check sign error");
-			return result.toString();
-		}
 		JSONObject data = new JSONObject();
 		data.put("openid", oAuth.getOpenid());
 		data.put("nick", oAuth.getNick());

@@ -37,10 +37,6 @@ public class OAuthV2 implements Serializable {
 		this.clientSecret = clientSecret;
 	}
 
-	public String getAccessToken() {
-		return accessToken;
-	}
-
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
 	}

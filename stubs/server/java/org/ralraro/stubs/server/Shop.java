@@ -204,7 +204,7 @@ class Shop {
 		case "singleinfo/commitOrderRemarkForMobile.do": return evaluate(o, v(p, "accountId"), v(p, "commentInfo"), v(p, "scoring"));
 		case "singleinfo/showMyDiscountorMobile.do": return coupon(coupons.get(v(p, "password")));
 		case "order/payOrderForMobile.do": return pay(v(p, "accountId"), o);
-		case "singleinfo/chargeForMobile.do": return card(a, v(p, "cardPassWord").length() > 0 ? v(p, "cardPassWord") : v(p, "password"));
+		case "singleinfo/chargeForMobile.do": return card(a, v(p, "cardPassWord"));
 		case "order/zfbBack.do": return alipay(p);
 		case "order/zfbCharge.do": return charge(a, p);
 		default: return nf();
@@ -679,9 +679,9 @@ class Shop {
 				+ q(n != null ? "充值成功，充值金额" + yuan(n) + "元" : a == null ? "用户不存在" : "充值卡无效或已使用") + "}");
 	}
 
-	/** 支付宝付款结果：resultStatus 9000（或插件结果串里 success="true"，或 trade_status 成功）、金额与订单相符时订单付款 */
+	/** 支付宝付款结果：resultStatus 9000 或插件结果串里 success="true"、金额与订单相符时订单付款 */
 	Res alipay(Map<String, String> p) {
-		String id = v(p, "orderId").length() > 0 ? v(p, "orderId") : field(p, "out_trade_no"), fee = field(p, "total_fee");
+		String id = v(p, "orderId"), fee = field(p, "total_fee");
 		Ord o = orders.get(id);
 		boolean ok = o != null && age(o) == 0 && alipayPaid(p) && (fee.length() == 0 || cents(fee) == o.total)
 				&& (v(p, "accountId").length() == 0 || v(p, "accountId").equals(o.acc));
@@ -701,8 +701,7 @@ class Shop {
 	}
 
 	static boolean alipayPaid(Map<String, String> p) {
-		String s = field(p, "trade_status");
-		return "9000".equals(field(p, "resultStatus")) || "true".equals(field(p, "success")) || s.equals("TRADE_SUCCESS") || s.equals("TRADE_FINISHED");
+		return "9000".equals(field(p, "resultStatus")) || "true".equals(field(p, "success"));
 	}
 
 	/** 参数 k，或任一参数值（支付宝结果串 k={..} / k="..") 里的 k */

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import org.ralraro.app.R;
-import org.ralraro.common.util.ToastUtil;
 
 /**
  * 账号登录设置对话框: 填写用户名和密码, 由 LoginSet 保存
@@ -42,14 +41,8 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
 		if (v == submit) {
 			String userNameStr = userName.getText().toString().trim();
 			String passWordStr = passWord.getText().toString().trim();
-			if ("".equals(userNameStr)) {
-				ToastUtil.show(loginSet, "用户名不能为空！");
-			} else if ("".equals(passWordStr)) {
-				ToastUtil.show(loginSet, "密码不能为空！");
-			} else {
-				// LoginSet 保存后关闭对话框
-				loginSet.dialogSubmit(userNameStr, passWordStr);
-			}
+			// LoginSet 保存后关闭对话框
+			loginSet.dialogSubmit(userNameStr, passWordStr);
 		} else if (v == cancel) {
 			loginSet.dialogCancle();
 		}

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import org.ralraro.app.R;
-import org.ralraro.common.util.ToastUtil;
 import org.ralraro.common.view.BaseActivity;
 
 /**
@@ -55,13 +54,9 @@ public class SearchActivity extends Activity implements BaseActivity,
 	public void onClick(View v) {
 		if (v == searchBtn) {
 			String keyword = searchContent.getText().toString().trim();
-			if ("".equals(keyword)) {
-				ToastUtil.show(this, "请输入搜索关键字！");
-			} else {
-				Intent intent = new Intent(this, ProductList.class);
-				intent.putExtra("keyword", keyword);
-				startActivity(intent);
-			}
+			Intent intent = new Intent(this, ProductList.class);
+			intent.putExtra("keyword", keyword);
+			startActivity(intent);
 		}
 	}
 

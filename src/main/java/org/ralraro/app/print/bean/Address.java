@@ -27,10 +27,6 @@ public class Address implements Parcelable {
 		this.addressId = addressId;
 	}
 
-	public String getAccountId() {
-		return accountId;
-	}
-
 	public void setAccountId(String accountId) {
 		this.accountId = accountId;
 	}
@@ -51,10 +47,6 @@ public class Address implements Parcelable {
 		this.mobile = mobile;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
@@ -65,10 +57,6 @@ public class Address implements Parcelable {
 
 	public void setConsignee(String consignee) {
 		this.consignee = consignee;
-	}
-
-	public String getZipCode() {
-		return zipCode;
 	}
 
 	public void setZipCode(String zipCode) {

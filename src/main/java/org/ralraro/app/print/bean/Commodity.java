@@ -8,10 +8,6 @@ public class Commodity {
 	private String commodityTitle;
 	private int commodityCount;
 
-	public String getCommodityId() {
-		return commodityId;
-	}
-
 	public void setCommodityId(String commodityId) {
 		this.commodityId = commodityId;
 	}

@@ -55,10 +55,6 @@ public class Coupon {
 		this.status = status;
 	}
 
-	public String getProductTitle() {
-		return productTitle;
-	}
-
 	public void setProductTitle(String productTitle) {
 		this.productTitle = productTitle;
 	}

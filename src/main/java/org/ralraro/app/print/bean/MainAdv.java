@@ -9,16 +9,8 @@ public class MainAdv {
 	private String id;
 	private Bitmap image;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public Bitmap getImage() {
-		return image;
 	}
 
 	public void setImage(Bitmap image) {

@@ -61,10 +61,6 @@ public class Order {
 		this.createDate = createDate;
 	}
 
-	public String getPayDate() {
-		return payDate;
-	}
-
 	public void setPayDate(String payDate) {
 		this.payDate = payDate;
 	}

@@ -45,16 +45,8 @@ public class UserCart {
 		this.personCount = personCount;
 	}
 
-	public String getImg() {
-		return img;
-	}
-
 	public void setImg(String img) {
 		this.img = img;
-	}
-
-	public String getLink() {
-		return link;
 	}
 
 	public void setLink(String link) {

@@ -87,13 +87,10 @@ public class BaseHttpClient {
 	}
 
 	/**
-	 * HTTPS的GET请求，params不为null时拼接到url后面
+	 * HTTPS的GET请求
 	 */
 	public static byte[] getSSLHttpString(String url, Map<String, String> params, int timeout) {
 		try {
-			if (params != null) {
-				url = url + (url.indexOf('?') < 0 ? "?" : "&") + encodeParams(params);
-			}
 			HttpsURLConnection conn = (HttpsURLConnection) openConnection(url, timeout);
 			return readResponse(conn);
 		} catch (Exception e) {
