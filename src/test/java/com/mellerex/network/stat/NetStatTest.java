@@ -17,7 +17,8 @@ import com.mellerex.network.b.MonthlyUsage;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,19 +65,27 @@ public class NetStatTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
 	}
 
-	// 等SDK的线程池做完
-	static void idle() throws InterruptedException {
-		ThreadPoolExecutor es = (ThreadPoolExecutor) NetStat.es;
-		for (int i = 0; i < 200 && es.getCompletedTaskCount() != es.getTaskCount(); i++)
-			Thread.sleep(50);
-		assertEquals(es.getTaskCount(), es.getCompletedTaskCount());
+	// 等SDK的线程池(2个线程)做完: 两个线程都走到栅栏时, 之前交给它的任务都已做完
+	static void idle() throws Exception {
+		final CyclicBarrier all = new CyclicBarrier(3);
+		Runnable arrive = new Runnable() {
+			public void run() {
+				try {
+					all.await(10, TimeUnit.SECONDS);
+				} catch (Exception e) {
+				}
+			}
+		};
+		NetStat.es.execute(arrive);
+		NetStat.es.execute(arrive);
+		all.await(10, TimeUnit.SECONDS);
 	}
 
 	private static JSONObject first(Map<String, String> report, String key) throws Exception {
 		return new JSONObject(report.get(key)).getJSONArray(key).getJSONObject(0);
 	}
 
-	private void init(int mode) throws InterruptedException {
+	private void init(int mode) throws Exception {
 		NetStat.init(app, (short) 7, 3, mode);
 		idle();
 	}
