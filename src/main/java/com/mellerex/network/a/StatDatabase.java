@@ -210,17 +210,18 @@ public final class StatDatabase extends SQLiteOpenHelper {
 	}
 
 	public synchronized void insertUsage(MonthlyUsage usage) {
-		ContentValues values = new ContentValues();
-		values.put("month", usage.month);
-		values.put("bytes", usage.bytes);
-		getWritableDatabase().insert(TABLE_USAGE, null, values);
+		getWritableDatabase().insert(TABLE_USAGE, null, usageValues(usage));
 	}
 
 	public synchronized void updateUsage(MonthlyUsage usage) {
+		getWritableDatabase().update(TABLE_USAGE, usageValues(usage), null, null);
+	}
+
+	private static ContentValues usageValues(MonthlyUsage usage) {
 		ContentValues values = new ContentValues();
 		values.put("month", usage.month);
 		values.put("bytes", usage.bytes);
-		getWritableDatabase().update(TABLE_USAGE, values, null, null);
+		return values;
 	}
 
 }

@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,12 +62,7 @@ public final class StatCollector implements HttpHandler {
 			ex.close();
 			return;
 		}
-		InputStream in = new GZIPInputStream(ex.getRequestBody());
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) != -1;)
-			bos.write(buf, 0, n);
-		String body = bos.toString("UTF-8");
+		String body = new String(ShopServer.readAll(new GZIPInputStream(ex.getRequestBody())), "UTF-8");
 		Map<String, String> parts = new LinkedHashMap<String, String>();
 		int start = 0;
 		for (int i = 0; i < KEYS.length; i++) {

@@ -26,7 +26,7 @@ import org.ralraro.app.print.task.OrderTask;
 import org.ralraro.app.print.task.UserPayTask;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.common.thridpart.AlixId;
-import org.ralraro.common.thridpart.PartnerConfig;
+import org.ralraro.common.thridpart.AlixUtil;
 import org.ralraro.common.util.ToastUtil;
 import org.ralraro.common.view.BaseActivity;
 
@@ -55,7 +55,7 @@ public class UserPay extends Activity implements BaseActivity,
 	private ProgressDialog mProgressDialog;
 
 	/**
-	 * 接收支付宝插件的结果串: resultStatus={9000};memo={...};result={...}, 9000 为已支付
+	 * 接收支付宝插件的结果串 (AlixUtil)
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -63,17 +63,12 @@ public class UserPay extends Activity implements BaseActivity,
 			switch (msg.what) {
 			case AlixId.RQF_PAY:
 				String strRet = (String) msg.obj;
-				String resultStatus = strRet.substring(
-						strRet.indexOf("resultStatus={") + 14,
-						strRet.indexOf("};memo="));
-				if ("9000".equals(resultStatus)) {
+				if (AlixUtil.isPaid(strRet)) {
 					// 支付结果交给服务器确认, 以服务器的回答为准
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("accountId", accountId);
 					map.put("orderId", orderId);
-					map.put("result", strRet.substring(
-							strRet.indexOf("result={") + 8,
-							strRet.lastIndexOf("}")));
+					map.put("result", AlixUtil.getResult(strRet));
 					mProgressDialog = ProgressDialog.show(UserPay.this, "请稍等",
 							"支付结果确认中...");
 					AlixPayTask task = new AlixPayTask(UserPay.this, map);
@@ -192,12 +187,7 @@ public class UserPay extends Activity implements BaseActivity,
 			task.execute(Urls.blancePay());
 		} else if (v == rl_alipay) {
 			// 支付宝插件的订单信息
-			String orderInfo = "partner=\"" + PartnerConfig.PARTNER + "\""
-					+ "&seller=\"" + PartnerConfig.SELLER + "\""
-					+ "&out_trade_no=\"" + orderId + "\""
-					+ "&subject=\"订单支付\""
-					+ "&body=\"订单编号" + orderId + "\""
-					+ "&total_fee=\"" + orderPrice + "\"";
+			String orderInfo = AlixUtil.getOrderInfo(orderId, "订单支付", "订单编号" + orderId, orderPrice);
 			new MobileSecurePayer().pay(orderInfo, mHandler, AlixId.RQF_PAY,
 					this);
 		}

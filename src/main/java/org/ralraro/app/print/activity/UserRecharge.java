@@ -27,7 +27,7 @@ import org.ralraro.app.print.task.UserInfoTask;
 import org.ralraro.app.print.task.UserRechargeTask;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.common.thridpart.AlixId;
-import org.ralraro.common.thridpart.PartnerConfig;
+import org.ralraro.common.thridpart.AlixUtil;
 import org.ralraro.common.util.ToastUtil;
 import org.ralraro.common.view.BaseActivity;
 
@@ -61,7 +61,7 @@ public class UserRecharge extends Activity implements BaseActivity,
 	private ProgressDialog mProgressDialog;
 
 	/**
-	 * 接收支付宝插件的结果串: resultStatus={9000};memo={...};result={...}, 9000 为已支付
+	 * 接收支付宝插件的结果串 (AlixUtil)
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -69,17 +69,12 @@ public class UserRecharge extends Activity implements BaseActivity,
 			switch (msg.what) {
 			case AlixId.RQF_PAY:
 				String strRet = (String) msg.obj;
-				String resultStatus = strRet.substring(
-						strRet.indexOf("resultStatus={") + 14,
-						strRet.indexOf("};memo="));
-				if ("9000".equals(resultStatus)) {
+				if (AlixUtil.isPaid(strRet)) {
 					// 支付结果交给服务器确认, 以服务器的回答为准
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("accountId", accountId);
 					map.put("money", rechargeMoney);
-					map.put("result", strRet.substring(
-							strRet.indexOf("result={") + 8,
-							strRet.lastIndexOf("}")));
+					map.put("result", AlixUtil.getResult(strRet));
 					mProgressDialog = ProgressDialog.show(UserRecharge.this,
 							"请稍等", "充值结果确认中...");
 					AlixChargeTask task = new AlixChargeTask(UserRecharge.this, map);
@@ -215,12 +210,8 @@ public class UserRecharge extends Activity implements BaseActivity,
 					ToastUtil.show(this, "请输入充值金额！");
 				} else {
 					// 支付宝插件的订单信息; 充值没有订单号, 用账号和时间
-					String orderInfo = "partner=\"" + PartnerConfig.PARTNER + "\""
-							+ "&seller=\"" + PartnerConfig.SELLER + "\""
-							+ "&out_trade_no=\"" + accountId + System.currentTimeMillis() + "\""
-							+ "&subject=\"账户充值\""
-							+ "&body=\"账户充值\""
-							+ "&total_fee=\"" + rechargeMoney + "\"";
+					String orderInfo = AlixUtil.getOrderInfo(accountId + System.currentTimeMillis(), "账户充值",
+							"账户充值", rechargeMoney);
 					new MobileSecurePayer().pay(orderInfo, mHandler,
 							AlixId.RQF_PAY, this);
 				}

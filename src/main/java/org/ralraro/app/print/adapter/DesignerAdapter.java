@@ -1,53 +1,15 @@
 package org.ralraro.app.print.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import org.ralraro.app.R;
 
 /**
  * 设计师列表
  */
-public class DesignerAdapter extends BaseAdapter {
-	/**
-	 * No data source is given to this adapter: it shows this many rows of the designer_item layout,
-	 * whose content is the layout's own.
-	 */
-	private static final int COUNT = 5;
-	// 上下文
-	private Context mContext;
-	// 构建一个LayoutInfater对象来显示列表
-	private LayoutInflater mInflater;
+public class DesignerAdapter extends LayoutRowsAdapter {
 
 	public DesignerAdapter(Context context) {
-		mContext = context;
-		// 根据context上下文加载布局
-		mInflater = LayoutInflater.from(mContext);
-	}
-
-	@Override
-	public int getCount() {
-		return COUNT;
-	}
-
-	@Override
-	public Object getItem(int arg0) {
-		return null;
-	}
-
-	@Override
-	public long getItemId(int arg0) {
-		return arg0;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.designer_item, null);
-		}
-		return convertView;
+		super(context, R.layout.designer_item, 5);
 	}
 }

@@ -1,74 +1,22 @@
 package org.ralraro.app.print.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.ralraro.app.R;
 import org.ralraro.app.print.bean.Address;
 
 /**
  * 自取点填写：自取点（名称:地址）
  */
-public class SelfTakeAreaAdapter extends BaseAdapter {
-	// 下拉列表数据
-	private ArrayList<Address> addressArr;
-	// 上下文
-	private Context mContext;
-	// 构建一个LayoutInfater对象来显示下拉列表
-	private LayoutInflater mInflater;
+public class SelfTakeAreaAdapter extends SpinnerTextAdapter<Address> {
 
-	public SelfTakeAreaAdapter(Context context, ArrayList<Address> addressArr) {
-		mContext = context;
-		this.addressArr = addressArr;
-		// 根据context上下文加载布局
-		mInflater = LayoutInflater.from(mContext);
+	public SelfTakeAreaAdapter(Context context, ArrayList<Address> list) {
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return addressArr.size();
-	}
-
-	/**
-	 * The selected item is read back through Spinner.getSelectedItem, so this returns the element.
-	 */
-	@Override
-	public Object getItem(int arg0) {
-		return addressArr.get(arg0);
-	}
-
-	@Override
-	public long getItemId(int arg0) {
-		return arg0;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.spinner_text, null);
-			holder = new ViewHolder();
-			holder.spinner_txt = (TextView) convertView
-					.findViewById(R.id.spinner_txt);
-		} else {
-			holder = (ViewHolder) convertView.getTag();// 取出ViewHolder对象
-		}
-
-		holder.spinner_txt.setText(addressArr.get(position).getAddress());
-
-		convertView.setTag(holder);// 绑定ViewHolder对象
-
-		return convertView;
-	}
-
-	private static class ViewHolder {
-		private TextView spinner_txt;
+	protected String getText(Address item) {
+		return item.getAddress();
 	}
 }
