@@ -43,7 +43,7 @@ public class ShoppingCart extends Activity implements BaseActivity,
 	private Button toSee;
 	private Button settlement;
 	private ProgressDialog progressDialog;
-	private boolean isCheckAll = false;
+	private boolean isCheckAll = true;
 	private ListView cartListView;
 	private TextView order_price;
 
@@ -201,7 +201,7 @@ public class ShoppingCart extends Activity implements BaseActivity,
 		    this.startActivity(intent);
 		    finish();
 		}else if (v == checkAll) {
-			// isCheckAll set to false means the next press checks every item. Its value flips on
+			// isCheckAll set to true means the next press checks every item. Its value flips on
 			// each press.
 			if (isCheckAll) {
 				isCheckAll = false;
