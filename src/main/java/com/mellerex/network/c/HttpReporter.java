@@ -13,9 +13,10 @@ import com.mellerex.network.stat.NetStat;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.URL;
 import java.util.Calendar;
-import java.util.Properties;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -84,10 +85,11 @@ public final class HttpReporter {
 							cursor.moveToFirst();
 							String proxyValue = cursor.getString(cursor.getColumnIndex("proxy"));
 							if (!TextUtils.isEmpty(proxyValue)) {
-								Properties prop = System.getProperties();
-								System.getProperties().put("proxySet", "true");
-								prop.setProperty("http.proxyHost", cursor.getString(cursor.getColumnIndex("proxy")));
-								prop.setProperty("http.proxyPort", cursor.getString(cursor.getColumnIndex("port")));
+								// The carrier proxy serves this connection alone; the JVM's proxy settings stay.
+								connection = (HttpURLConnection) mURL.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
+										proxyValue, Integer.parseInt(cursor.getString(cursor.getColumnIndex("port"))))));
+								connection.setConnectTimeout(15000);
+								connection.setReadTimeout(15000);
 								connection.setRequestProperty("Proxy-Authorization", " Basic "
 										+ Base64Encoder.encode(cursor.getString(cursor.getColumnIndex("user")) + ":"
 												+ cursor.getString(cursor.getColumnIndex("password"))));

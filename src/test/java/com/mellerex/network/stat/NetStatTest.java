@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -26,10 +33,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ralraro.stubs.server.StatCollector;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetStatTest {
@@ -234,4 +243,49 @@ public class NetStatTest {
 		assertEquals(month, db.getUsage().month);
 	}
 
+	/** On mobile data a report goes through the carrier's proxy, and the JVM's own proxy settings stay as they were. */
+	@Test
+	public void mobileReportUsesTheCarrierProxyAlone() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.setupContentProvider(Apn.class, "telephony");
+		Apn.port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		init(2);
+		NetStat.onEvent("share", null, null);
+		idle();
+		assertEquals("share", first(sent.get(0), "events").getString("eventID"));
+		assertEquals("1", System.getProperty("http.proxyPort"));
+	}
+
+	/** The preferred APN as a carrier gives it: its proxy is the collector. */
+	public static class Apn extends ContentProvider {
+		static String port;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "proxy", "port", "user", "password" });
+			c.addRow(new Object[] { "127.0.0.1", port, "", "" });
+			return c;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+	}
 }
