@@ -7,6 +7,7 @@ public class Commodity {
 	private String commodityId;
 	private String commodityTitle;
 	private int commodityCount;
+	private int commodityPrice;
 
 	public void setCommodityId(String commodityId) {
 		this.commodityId = commodityId;
@@ -26,6 +27,10 @@ public class Commodity {
 
 	public void setCommodityCount(int commodityCount) {
 		this.commodityCount = commodityCount;
+	}
+
+	public void setCommodityPrice(int commodityPrice) {
+		this.commodityPrice = commodityPrice;
 	}
 
 }

@@ -7,7 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.ralraro.common.util.ImageUtil;
 import org.ralraro.common.util.ThumbnailUtils;
@@ -17,7 +18,7 @@ import org.ralraro.common.util.ThumbnailUtils;
  */
 public class AsyncLocalImageLoader
 {
-	private HashMap<Uri, SoftReference<Bitmap>> imageCache = new HashMap<Uri, SoftReference<Bitmap>>();
+	private Map<Uri, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<Uri, SoftReference<Bitmap>>();
 
 	public Bitmap loadDrawable(final Uri imageUrl,final String filePath,final Activity activity,final int width, final LocalImageCallback imageCallback)
 	{

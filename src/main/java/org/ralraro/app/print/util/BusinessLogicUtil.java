@@ -135,7 +135,7 @@ public class BusinessLogicUtil {
 	public static String genMyCart(Activity activity, int page, int pageSize) {
 		SharedPreferences persistence = activity.getSharedPreferences(
 				"DigitalPrint6.0", Activity.MODE_PRIVATE);
-		String uId = persistence.getString("userId", "");
+		String uId = persistence.getString("userId", null);
 		if (uId == null) {
 			return null;
 		}
@@ -152,7 +152,7 @@ public class BusinessLogicUtil {
 	public static String getAccountXml(Activity activity){
 		SharedPreferences persistence = activity.getSharedPreferences(
 				"DigitalPrint6.0", Activity.MODE_PRIVATE);
-		String uId = persistence.getString("userId", "");
+		String uId = persistence.getString("userId", null);
 		if (uId == null) {
 			return null;
 		}

@@ -875,7 +875,8 @@ public class LogicHttpClient {
 						} else if ("collectionTitle".equals(nodeValue)) {
 							cart.setCollectionTitle(xmlPull.nextText());
 						} else if ("commodity".equals(nodeValue)) {
-							commodityList = new ArrayList<Commodity>();
+							if (commodityList == null)
+								commodityList = new ArrayList<Commodity>();
 							commodity = new Commodity();
 						} else if (commodity != null) {
 							if ("commodityId".equals(nodeValue)) {
@@ -888,7 +889,7 @@ public class LogicHttpClient {
 							} else if ("commodityPrice".equals(nodeValue)) {
 								String commodityPrice = xmlPull.nextText();
 								if (!"null".equals(commodityPrice))
-									commodity.setCommodityCount(Integer
+									commodity.setCommodityPrice(Integer
 											.parseInt(commodityPrice));
 							}
 						}
@@ -900,11 +901,11 @@ public class LogicHttpClient {
 					if ("cart".equals(nodeValue) && cart != null) {
 						cartList.add(cart);
 						cart = null;
+						commodityList = null;
 					} else if ("commodity".equals(nodeValue)
 							&& commodity != null && commodityList != null) {
 						commodityList.add(commodity);
 						cart.setCommodityList(commodityList);
-						commodityList = null;
 						commodity = null;
 					} else if ("address".equals(nodeValue) && address != null) {
 						placeOrderBean.setAddress(address);
@@ -1600,7 +1601,8 @@ public class LogicHttpClient {
 						} else if ("collectionTitle".equals(nodeValue)) {
 							cart.setCollectionTitle(xmlPull.nextText());
 						} else if ("commodity".equals(nodeValue)) {
-							commodityList = new ArrayList<Commodity>();
+							if (commodityList == null)
+								commodityList = new ArrayList<Commodity>();
 							commodity = new Commodity();
 						} else if (commodity != null) {
 							if ("commodityId".equals(nodeValue)) {
@@ -1613,7 +1615,7 @@ public class LogicHttpClient {
 							} else if ("commodityPrice".equals(nodeValue)) {
 								String commodityPrice = xmlPull.nextText();
 								if (!"null".equals(commodityPrice))
-									commodity.setCommodityCount(Integer
+									commodity.setCommodityPrice(Integer
 											.parseInt(commodityPrice));
 							}
 						}
@@ -1625,11 +1627,11 @@ public class LogicHttpClient {
 					if ("cart".equals(nodeValue) && cart != null) {
 						cartList.add(cart);
 						cart = null;
+						commodityList = null;
 					} else if ("commodity".equals(nodeValue)
 							&& commodity != null && commodityList != null) {
 						commodityList.add(commodity);
 						cart.setCommodityList(commodityList);
-						commodityList = null;
 						commodity = null;
 					} else if ("address".equals(nodeValue) && address != null) {
 						placeOrderBean.setAddress(address);
