@@ -42,15 +42,16 @@ public class StringUtils {
 	public static String addReturn(String text){
 		int i=1;
 		// Loops while "i、" or "i." is present, so numbering must be consecutive: "1.a 3.b" stops
-		// after 1 and leaves 3 untouched.
-		while(-1!=text.indexOf(i+"、")||-1!=text.indexOf(i+".")){
+		// after 1 and leaves 3 untouched. A number only counts when no digit stands right before
+		// or after it, so "12、" is not item 2 and "1.5" is no item.
+		String item="(?<![0-9])%d[、.](?![0-9])";
+		while(Pattern.compile(String.format(item, i)).matcher(text).find()){
 			// Item 1 only has "." unified to "、" and gets no leading break, so the text never
 			// starts with "<br/>".
 			if(i==1){
-				text=text.replace(i+".", i+"、");	
+				text=text.replaceAll(String.format(item, i), i+"、");	
 			}else{
-				text=text.replace(i+"、", "<br/>"+i+"、");
-				text=text.replace(i+".", "<br/>"+i+"、");
+				text=text.replaceAll(String.format(item, i), "<br/>"+i+"、");
 				
 			}
 			i++;
@@ -95,7 +96,7 @@ public class StringUtils {
 		boolean bflag=true;
 		if(userCard==null||"".equals(userCard)){
 			bflag=false;
-		}else if(userCard.length()<=16||userCard.length()>18){
+		}else if(userCard.length()!=15&&userCard.length()!=18){
 			bflag=false;
 		}
 		return bflag;
