@@ -87,6 +87,29 @@ public class AccountTest extends AppTestCase {
 		});
 	}
 
+	/** Adds 世纪大道100号 (王五) through the form that the manager opens, and waits until the manager lists n rows. */
+	static void addAddress(Activity m, int n) {
+		tap(m, R.id.addAddress);
+		Intent add = started(m);
+		UserAddressAdd f = addressForm(add);
+		type(f, R.id.userAddress, "世纪大道100号");
+		type(f, R.id.userName, "王五");
+		type(f, R.id.userPhone, "13700000000");
+		type(f, R.id.zipCode, "200120");
+		tap(f, R.id.confirmation);
+		waitForToast("新增地址成功！");
+		assertTrue(f.isFinishing());
+		shadowOf(m).receiveResult(add, Activity.RESULT_OK, shadowOf(f).getResultIntent());
+		waitForRows(m, n);
+	}
+
+	/** Long-presses the row and confirms its deletion. */
+	static void deleteAddress(Activity m, int pos) {
+		longPress((ListView) m.findViewById(R.id.addressList), pos);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("地址删除成功！");
+	}
+
 	/** Presses a row as long as a user does for a long press, then lifts the finger. */
 	static void longPress(ListView l, int pos) {
 		View row = l.getChildAt(pos - l.getFirstVisiblePosition());
@@ -112,18 +135,7 @@ public class AccountTest extends AppTestCase {
 		final int n = rows(m).size();
 		assertEquals("北京市东城区东直门南大街1号", rows(m).get(0));
 
-		tap(m, R.id.addAddress);
-		Intent addIntent = started(m);
-		UserAddressAdd f = addressForm(addIntent);
-		type(f, R.id.userAddress, "世纪大道100号");
-		type(f, R.id.userName, "王五");
-		type(f, R.id.userPhone, "13700000000");
-		type(f, R.id.zipCode, "200120");
-		tap(f, R.id.confirmation);
-		waitForToast("新增地址成功！");
-		assertTrue(f.isFinishing());
-		shadowOf(m).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(f).getResultIntent());
-		waitForRows(m, n + 1);
+		addAddress(m, n + 1);
 		assertEquals("世纪大道100号", rows(m).get(n));
 
 		// 结算时选普通地址，新地址在列表里，选中后显示在订单上
@@ -147,11 +159,18 @@ public class AccountTest extends AppTestCase {
 		assertEquals("收件人：王五(13700000000)", text(p, R.id.userName));
 
 		// 长按删除，地址管理页留在原处
-		longPress((ListView) m.findViewById(R.id.addressList), n);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitForToast("地址删除成功！");
+		deleteAddress(m, n);
 		waitForRows(m, n);
 		assertTrue(!m.isFinishing());
+	}
+
+	@Test
+	public void deletingTheOnlyAddressEmptiesTheList() {
+		logIn("bob", "bob456");
+		UserAddressManager m = open(UserAddressManager.class);
+		addAddress(m, 1);
+		deleteAddress(m, 0);
+		waitForRows(m, 0);
 	}
 
 	@Test
@@ -188,23 +207,24 @@ public class AccountTest extends AppTestCase {
 		tap(main, R.id.rl_coupon);
 		final CouponQuery q = open(CouponQuery.class, started(main));
 		assertEquals("优惠券查询", text(q, R.id.head_title));
-		type(q, R.id.couponPassword, "ABCD1234");
-		tap(q, R.id.queryBtn);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(q, R.id.productTitle).equals("优惠券名称：满50减10");
-			}
-		});
+		query(q, "ABCD1234", R.id.productTitle, "优惠券名称：满50减10");
 		assertEquals("优惠券卡密：ABCD1234", text(q, R.id.password));
 		assertEquals("有    效    期：2013-05-01至2099-12-31", text(q, R.id.date));
 		assertEquals("优惠券状态：未使用", text(q, R.id.statu));
 		assertEquals("减免价格：10.00元", text(q, R.id.orderCutePrice));
+		query(q, "USED01", R.id.statu, "优惠券状态：已使用");
+		query(q, "FRAME85", R.id.productTitle, "优惠券名称：相框85折");
+		assertEquals("", text(q, R.id.orderCutePrice));
+		assertEquals("价格折扣：8.5折", text(q, R.id.orderCuteRate));
+	}
 
-		type(q, R.id.couponPassword, "USED01");
+	/** Looks the code up and waits until the view shows the text. */
+	static void query(final CouponQuery q, String code, final int id, final String shown) {
+		type(q, R.id.couponPassword, code);
 		tap(q, R.id.queryBtn);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(q, R.id.statu).equals("优惠券状态：已使用");
+				return text(q, id).equals(shown);
 			}
 		});
 	}

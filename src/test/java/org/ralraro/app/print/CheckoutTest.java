@@ -120,6 +120,19 @@ public class CheckoutTest extends AppTestCase {
 		rows(open(ShoppingCart.class), 0);
 	}
 
+	/** With no pickup points loaded, confirming the pickup form asks for a point. */
+	@Test
+	public void selfPickupFormWithNoPointsAsksForOne() {
+		System.setProperty("http.proxyPort", "1");
+		SelfTakeAddressAdd s = open(SelfTakeAddressAdd.class);
+		waitForToast("数据加载异常！");
+		type(s, R.id.userName, "王五");
+		type(s, R.id.userPhone, "13900000002");
+		type(s, R.id.identityCard, "110101199001011234");
+		tap(s, R.id.confirmation);
+		assertEquals("请选择地区！", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void collectAtASelfPickupPoint() {
 		PlaceOrder p = order(fromCart(cartIds()));

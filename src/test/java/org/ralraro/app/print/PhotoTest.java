@@ -312,7 +312,7 @@ public class PhotoTest extends AppTestCase {
 	}
 
 	/**
-	 * The device's media store as the host has it: image rows (_id, _data, title) whose files are on the card,
+	 * The device's media store as the host has it: image rows (_id, title, _data) whose files are on the card,
 	 * no thumbnails. A new row without a file gets a path under DCIM/Camera, for the camera to write.
 	 */
 	public static class Media extends ContentProvider {
@@ -320,7 +320,7 @@ public class PhotoTest extends AppTestCase {
 
 		public boolean onCreate() {
 			db = SQLiteDatabase.create(null);
-			db.execSQL("create table images (_id integer primary key, _data text, title text)");
+			db.execSQL("create table images (_id integer primary key, title text, _data text)");
 			return true;
 		}
 

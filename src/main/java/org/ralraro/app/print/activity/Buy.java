@@ -36,8 +36,7 @@ public class Buy extends Activity implements BaseActivity, View.OnClickListener 
 		setContentView(R.layout.buy);
 		
 		initView();
-		// initViewData is not called here, so the title text set there is never applied by
-		// onCreate.
+		initViewData();
 		initData();
 		initEvent();
 

@@ -86,7 +86,11 @@ public class CouponQuery extends Activity implements BaseActivity,
 					+ coupon.getDateExpired());
 			status.setText("优惠券状态：" + coupon.getStatus());
 			// Discount fields are optional: null or empty values leave the corresponding TextView
-			// unchanged, so text from an earlier query can remain visible.
+			// empty, so no text from an earlier query remains.
+			orderCutePrice.setText("");
+			orderCuteRate.setText("");
+			postCutePrice.setText("");
+			postCuteRate.setText("");
 			if (coupon.getOrderCutePrice() != null
 					&& !"".equals(coupon.getOrderCutePrice())) {
 				orderCutePrice.setText("减免价格："

@@ -195,8 +195,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                             FileReference fr = (FileReference) selectedImages
                                     .get(mCount);
                             // doPhotoCompress returns null when it fails. The getFilePath call
-                            // below then throws, and the catch block sets isUpload to 0, replacing
-                            // the 2 it set.
+                            // below then throws, and the catch block keeps the 2 it set.
                             fr = doPhotoCompress(fr);
                             File file = new File(fr.getFilePath());
                             FileBody fb = new FileBody(file);
@@ -216,7 +215,9 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                         // This increments past the failing image before the loop checks isUpload
                         // again. Since isUpload is now 0, that check breaks out of the loop.
                         mCount++;
-                        isUpload = 0;
+                        if (isUpload == 1) {
+                            isUpload = 0;
+                        }
                         mProgressDialog.cancel();
                     }
                 }
@@ -267,6 +268,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 File newFile = new File(filePath + fr.getFileName() + ".jpg");
                 FileOutputStream fileOut = new FileOutputStream(newFile);
                 newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+                fileOut.close();
                 if (!newBitmap.isRecycled()) {
                     newBitmap.recycle();
                 }
@@ -310,10 +312,10 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 eventCode = xmlPull.next();
             }
         } catch (Exception e) {
+            isUpload = 0;
             handler.post(new Runnable() {//实现可以显示Toast
                 @Override
                 public void run() {
-                    isUpload = 0;
                     ToastUtil.show(EditPhoto.this," 上传失败！");
                     mProgressDialog.cancel();
                 }
@@ -350,9 +352,9 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                     mProgressDialog.dismiss();
                     updateToast(addSuccess);
                 } catch (Exception e) {
-                    // On an exception the dialog is dismissed and nothing is reported to the user,
-                    // because updateToast is skipped.
+                    // On an exception the dialog is dismissed and the failure is reported.
                     mProgressDialog.dismiss();
+                    updateToast(false);
                 }
             }
 

@@ -22,6 +22,7 @@ import com.weibo.sdk.android.WeiboAuthListener;
 import com.weibo.sdk.android.WeiboDialogError;
 import com.weibo.sdk.android.WeiboException;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -146,7 +147,7 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 				if (passWordStr != null && !"".equals(passWordStr)) {
 					try {
 						String xml = BusinessLogicUtil.genLoginRegXml(userNameStr, passWordStr);
-						StringBody sb = new StringBody(xml);
+						StringBody sb = new StringBody(xml, Charset.forName("UTF-8"));
 						HashMap<String, ContentBody> hm = new HashMap<String, ContentBody>();
 						hm.put("param", sb);
 						progressDialog = ProgressDialog.show(LoginActivity.this, "请稍等", "用户登录中...");
@@ -212,6 +213,7 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
+			userAPI.shutdownConnection();
 			if (info == null) {
 				ToastUtil.show(LoginActivity.this, "认证失败！");
 				return;
@@ -225,7 +227,6 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 				e.printStackTrace();
 				return;
 			}
-			userAPI.shutdownConnection();
 
 			// 弹出提示
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);

@@ -235,6 +235,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 				adapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.show(this, "获取用户订单失败！");
+				pageNo -= 1;
 			}
 			pullDownView.notifyDidMore();
 		}

@@ -227,6 +227,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 				adapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.show(this, "获取用户订单失败！");
+				pageNo--;
 			}
 			pullDownView.notifyDidMore();
 		}

@@ -218,6 +218,7 @@ public class OrderReceiving extends Activity implements BaseActivity,
 				adapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.show(this, "获取用户订单失败！");
+				pageNo--;
 			}
 			pullDownView.notifyDidMore();
 		}

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 
 import org.ralraro.app.R;
@@ -108,6 +109,7 @@ public class PassportPhoto extends Activity implements BaseActivity,
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
 				startActivityForResult(intent, 1);
 			} catch (Exception e) {
+				ToastUtil.show(this, "获取相片失败！");
 			}
 		} else {
 			Toast.makeText(this, "请检查存储卡!", Toast.LENGTH_SHORT).show();
@@ -126,9 +128,10 @@ public class PassportPhoto extends Activity implements BaseActivity,
 			if (data != null) {
 				try {
 					Uri uri = data.getData();
-					tempPhoto = BitmapFactory.decodeStream(cr
-							.openInputStream(uri));
-				} catch (FileNotFoundException e) {
+					InputStream in = cr.openInputStream(uri);
+					tempPhoto = BitmapFactory.decodeStream(in);
+					in.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

@@ -287,6 +287,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 				FileOutputStream fileOut = new FileOutputStream(newFile);
 
 				newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOut);
+				fileOut.close();
 				if (!newBitmap.isRecycled()) {
 					newBitmap.recycle();
 				}
@@ -368,6 +369,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 					updateToast(addSuccess);
 				} catch (Exception e) {
 					mProgressDialog.dismiss();
+					updateToast(false);
 				}
 			}
 		}.start();

@@ -426,6 +426,7 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 					// courier price. The courier then has to be chosen again before paying.
 					allPrice=allPrice-selfTakePrice-deliverPrice;
 					deliverPrice=0;
+					deliverId=null;
 					tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
 					selfTakePrice=0;
 					deliverType.setText("请选择需要配送的快递");

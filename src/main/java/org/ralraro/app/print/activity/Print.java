@@ -494,8 +494,10 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 			}
 			else
 			{
-				// 400 is passed where a Toast duration constant is expected.
+				// 400 is passed where a Toast duration constant is expected. The empty row made for
+				// the photo is removed.
 				Toast.makeText(this, "拍照失败！", 400).show();
+				getContentResolver().delete(imageUri, null, null);
 			}
 			break;
 
@@ -520,16 +522,15 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 
 			if (cursor != null)
 			{
-				// Reads the path from column index 1 of a projection-less query, so it relies on
-				// the column order of the provider.
-				filePath = cursor.getString(1);
+				// Reads the path from the provider's data column, wherever it stands in the row.
+				filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				cursor.close();
 				// get file name
 				int start = filePath.lastIndexOf("/") + 1;
 				// For "/x/DCIM/a.jpg" start is 7 and end is 8, giving title "a". A path without
 				// "." makes end -1 and substring throws.
 				int end = filePath.lastIndexOf(".");
 				title = filePath.substring(start, end);
-				cursor.close();
 			}
 
 			// An empty path means nothing was read, so no edit screen is opened.
@@ -567,6 +568,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			Toast.makeText(this, "拍照失败！", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -155,6 +155,7 @@ public class ProductComment extends Activity implements BaseActivity,
                 }
 			} else {
 				loading.setVisibility(View.VISIBLE);
+				pageNo--;
 			}
 			
 			mPullDownView.notifyDidMore();
@@ -190,8 +191,9 @@ public class ProductComment extends Activity implements BaseActivity,
 	@Override
 	public void onClick(View v) {
 		if (v == loading) { // 点击加载按钮
-			// A retry starts again from page 1.
+			// A retry starts again from page 1, with the list emptied.
 			pageNo = 1;
+			commentList.clear();
 			loadData();
 		}
 	}

@@ -169,6 +169,7 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 				}
 			} else {
 				loading.setVisibility(View.VISIBLE);
+				pageNo--;
 			}
 			mPullDownView.notifyDidMore();
 		}
@@ -205,8 +206,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 	@Override
 	public void onClick(View v) {
 		if (v == loading) {
-			// Retry restarts at page 1 but keeps the existing recordList, so entries can repeat.
+			// Retry restarts at page 1 with an empty recordList.
 			pageNo = 1;
+			recordList.clear();
 			loadData();
 		}
 		

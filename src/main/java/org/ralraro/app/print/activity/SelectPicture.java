@@ -152,9 +152,9 @@ public class SelectPicture extends Activity implements BaseActivity,
 		intent.setDataAndType(path, "image/*");
 		intent.setAction(Intent.ACTION_VIEW);
 		startActivity(intent);
-		// Returning false leaves the long click unconsumed, so the grid may also handle it as a
+		// Returning true consumes the long click, so the grid does not also handle it as a
 		// normal click.
-		return false;
+		return true;
 	}
 
 	private void selectAllImages(boolean checked) {
@@ -186,7 +186,7 @@ public class SelectPicture extends Activity implements BaseActivity,
 			ArrayList<FileReference> array = getAllCheckedImages();
 			// At least one picture must be checked before moving on.
 			if (array.size() == 0) {
-				Toast.makeText(this, "请选择照片...",3000).show();
+				Toast.makeText(this, "请选择照片...",Toast.LENGTH_LONG).show();
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(this, EditPhoto.class);

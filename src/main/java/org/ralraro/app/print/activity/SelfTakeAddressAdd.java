@@ -162,6 +162,8 @@ public class SelfTakeAddressAdd extends  Activity implements BaseActivity,
 				ToastUtil.show(this, "请输入正确的手机号码！");
 			} else if (!StringUtils.checkUserCard(identityCardStr)) {
 				ToastUtil.show(this, "请输入正确的身份证号码！");
+			} else if (self_take_select.getSelectedItem() == null) {
+				ToastUtil.show(this, "请选择地区！");
 			} else {
 				// 校验通过
 				Address address=(Address)self_take_select.getSelectedItem();

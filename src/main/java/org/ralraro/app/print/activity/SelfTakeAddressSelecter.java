@@ -77,8 +77,10 @@ public class SelfTakeAddressSelecter extends Activity implements
 	 * the user has no addresses, and the current list is kept.
 	 */
 	public void getAddressResult(List<Address> reuslt){
-		// The dialog is dismissed here, but it is only ever created outside this class, if at all.
-		mProgressDialog.dismiss();
+		// No dialog is created in this class, so there may be none to dismiss.
+		if(mProgressDialog!=null){
+			mProgressDialog.dismiss();
+		}
 		if(reuslt==null){
 			ToastUtil.show(this, "获取用户地址失败！");
 		}else if(reuslt.isEmpty()){

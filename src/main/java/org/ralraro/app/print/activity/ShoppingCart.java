@@ -157,8 +157,10 @@ public class ShoppingCart extends Activity implements BaseActivity,
 			if (result.isEmpty()) {
 				noProduct.setVisibility(View.VISIBLE);
 				userCartList.clear();
+				updatePrice();
 				adapter.notifyDataSetChanged();
 			} else{
+				noProduct.setVisibility(View.GONE);
 				userCartList.clear();
 				userCartList.addAll(result);
 				// The total is recomputed after the list is replaced, so it matches the check
@@ -294,8 +296,7 @@ public class ShoppingCart extends Activity implements BaseActivity,
 					}   
 		}); 
 		alertBuilder.show();
-		// Returning false does not consume the long press, so an item click may follow it and
-		// toggle the item.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 }

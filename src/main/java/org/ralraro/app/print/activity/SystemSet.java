@@ -65,6 +65,7 @@ public class SystemSet extends Activity implements BaseActivity,
 		// initialisers.
 		logisticsFlag = sp.getBoolean("logisticsMode", true);
 		promotionFlag = sp.getBoolean("promotionMode", true);
+		updateStyle.setText(updateType[sp.getBoolean("updateMode", true) ? 0 : 1]);
 
 		if (logisticsFlag) {
 			logisticsCheckbox.setBackgroundResource(R.drawable.global_checkbox_on);
@@ -164,12 +165,12 @@ public class SystemSet extends Activity implements BaseActivity,
 
 		// 升级方式
 		else if (v == rl_update) {
-			// The dialog always opens with "自动" checked; it neither reads back the stored
-			// updateMode nor sets updateStyle on start.
+			// The dialog opens with the stored updateMode checked ("自动" when none is stored).
 			new AlertDialog.Builder(this)
 					.setTitle("请选择")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setSingleChoiceItems(updateType, 0,
+					.setSingleChoiceItems(updateType, getSharedPreferences("DigitalPrint6.0", 0)
+							.getBoolean("updateMode", true) ? 0 : 1,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,

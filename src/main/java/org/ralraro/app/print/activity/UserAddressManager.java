@@ -98,11 +98,13 @@ public class UserAddressManager extends Activity implements BaseActivity,
 	 */
 	public void getAddressResult(List<Address> reuslt) {
 		mProgressDialog.dismiss();
-		// On null or empty results the old entries are kept; only a non-empty list replaces them.
+		// On a null result the old entries are kept; an empty list empties them.
 		if (reuslt == null) {
 			ToastUtil.show(this, "获取用户地址失败！");
 		} else if (reuslt.isEmpty()) {
 			ToastUtil.show(this, "您还没有收货地址哦，请添加！");
+			addressesList.clear();
+			adapter.notifyDataSetChanged();
 		} else {
 			addressesList.clear();
 			addressesList.addAll(reuslt);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,7 +115,7 @@ public class UserLogin extends Activity implements BaseActivity, OnClickListener
 				} else {
 					try {
 						String xml = BusinessLogicUtil.genLoginRegXml(userNameStr, passWordStr);
-						StringBody sb = new StringBody(xml);
+						StringBody sb = new StringBody(xml, Charset.forName("UTF-8"));
 						HashMap<String, ContentBody> hm = new HashMap<String, ContentBody>();
 						hm.put("param", sb);
 						progressDialog = ProgressDialog.show(UserLogin.this, "请稍等", "用户登录中...");
