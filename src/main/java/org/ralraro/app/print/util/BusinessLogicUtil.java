@@ -152,7 +152,7 @@ public class BusinessLogicUtil {
 	public static String getAccountXml(Activity activity){
 		SharedPreferences persistence = activity.getSharedPreferences(
 				"DigitalPrint6.0", Activity.MODE_PRIVATE);
-		String uId = persistence.getString("userId", null);
+		String uId = persistence.getString("userId", "");
 		if (uId == null) {
 			return null;
 		}
