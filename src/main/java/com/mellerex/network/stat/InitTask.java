@@ -85,15 +85,15 @@ final class InitTask implements Runnable {
 			}
 			if (NetworkUtils.isNetworkConnected(NetStat.appContext)) {
 				StatDatabase db = StatDatabase.getInstance(NetStat.appContext);
-				List<PageRecord> particans = db.getActivities();
+				List<PageRecord> pages = db.getActivities();
 				List<EventRecord> events = db.getEvents();
 				List<BaseRecord> bases = db.getBases();
 				// 有待上报的数据时才发送
-				if (particans != null && particans.size() > 0 || events != null && events.size() > 0
+				if (pages != null && pages.size() > 0 || events != null && events.size() > 0
 						|| bases != null && bases.size() > 0) {
 					String requestData = HttpReporter.post(NetStat.appContext,
 							"http://upload.stat.example/statisGether/androidGzipGether.html",
-							ReportBuilder.buildReportBody(bases, null, particans, events));
+							ReportBuilder.buildReportBody(bases, null, pages, events));
 					if (requestData != null && ReportJson.isSuccess(requestData)) {
 						db.clearReported();
 						long nextInterval = 0;
@@ -115,7 +115,7 @@ final class InitTask implements Runnable {
 						StatDatabase.getInstance(NetStat.appContext).updateClientInfo(NetStat.clientInfo);
 					}
 				}
-				particans.clear();
+				pages.clear();
 				events.clear();
 				bases.clear();
 			}

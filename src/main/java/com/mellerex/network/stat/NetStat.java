@@ -154,14 +154,14 @@ public class NetStat {
 	// 二个调用方法必须同时添加，页面统计为一个时间段。
 	public static void onPausePage(String pageName) {
 		if (!isDisabled() && pageStartTime != null) {
-			List<PageRecord> particans = new ArrayList<PageRecord>();
-			PageRecord partican = new PageRecord();
-			partican.activity = pageName;
-			partican.startTime = pageStartTime;
-			partican.endTime = DateFormatter.format(new Date());
-			particans.add(partican);
+			List<PageRecord> pages = new ArrayList<PageRecord>();
+			PageRecord page = new PageRecord();
+			page.activity = pageName;
+			page.startTime = pageStartTime;
+			page.endTime = DateFormatter.format(new Date());
+			pages.add(page);
 			pageStartTime = null;
-			es.execute(new PageTask(particans, partican));
+			es.execute(new PageTask(pages, page));
 		}
 	}
 

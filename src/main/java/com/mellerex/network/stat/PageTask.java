@@ -14,12 +14,12 @@ import java.util.List;
  */
 final class PageTask implements Runnable {
 
-	private final List<PageRecord> pageEvents;
+	private final List<PageRecord> pages;
 	private final PageRecord pageRecord;
 
-	PageTask(List<PageRecord> particans, PageRecord partican) {
-		this.pageEvents = particans;
-		this.pageRecord = partican;
+	PageTask(List<PageRecord> pages, PageRecord pageRecord) {
+		this.pages = pages;
+		this.pageRecord = pageRecord;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class PageTask implements Runnable {
 					&& NetworkUtils.isNetworkConnected(NetStat.appContext)){
 				String requestData = HttpReporter.post(NetStat.appContext,
 				"http://upload.stat.example/statisGether/androidGzipGether.html",
-				ReportBuilder.buildReportBody(null, null, pageEvents, null));
+				ReportBuilder.buildReportBody(null, null, pages, null));
 				
 				success = requestData != null && ReportJson.isSuccess(requestData);
 			}
