@@ -39,9 +39,9 @@ final class CrashTask implements Runnable {
 			boolean success = false;
 			if (NetStat.reportState == 2 && NetStat.clientInfo != null
 					&& NetworkUtils.isNetworkConnected(this.handler.context)) {
-				String requestData = HttpReporter.post(this.handler.context, this.handler.url,
+				String responseData = HttpReporter.post(this.handler.context, this.handler.url,
 						ReportBuilder.buildReportBody(null, null, null, events));
-				success = requestData != null && ReportJson.isSuccess(requestData);
+				success = responseData != null && ReportJson.isSuccess(responseData);
 			}
 			if (!success) {
 				StatDatabase.getInstance(this.handler.context).insertEvent(event);

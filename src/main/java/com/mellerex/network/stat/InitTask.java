@@ -91,15 +91,15 @@ final class InitTask implements Runnable {
 				// 有待上报的数据时才发送
 				if (pages != null && pages.size() > 0 || events != null && events.size() > 0
 						|| bases != null && bases.size() > 0) {
-					String requestData = HttpReporter.post(NetStat.appContext,
+					String responseData = HttpReporter.post(NetStat.appContext,
 							"http://upload.stat.example/statisGether/androidGzipGether.html",
 							ReportBuilder.buildReportBody(bases, null, pages, events));
-					if (requestData != null && ReportJson.isSuccess(requestData)) {
+					if (responseData != null && ReportJson.isSuccess(responseData)) {
 						db.clearReported();
 						long nextInterval = 0;
 						int flowLimit = 0;
 						try {
-							JSONObject jsonObject = new JSONObject(requestData);
+							JSONObject jsonObject = new JSONObject(responseData);
 							nextInterval = jsonObject.optLong("reportPolicy");
 							flowLimit = jsonObject.optInt("flowLimit");
 						} catch (JSONException ex) {

@@ -28,11 +28,11 @@ final class PageTask implements Runnable {
 			boolean success = false;
 			if (NetStat.reportState == 2 && NetStat.clientInfo != null
 					&& NetworkUtils.isNetworkConnected(NetStat.appContext)){
-				String requestData = HttpReporter.post(NetStat.appContext,
+				String responseData = HttpReporter.post(NetStat.appContext,
 				"http://upload.stat.example/statisGether/androidGzipGether.html",
 				ReportBuilder.buildReportBody(null, null, pages, null));
 				
-				success = requestData != null && ReportJson.isSuccess(requestData);
+				success = responseData != null && ReportJson.isSuccess(responseData);
 			}
 			if (!success) {
 				StatDatabase.getInstance(NetStat.appContext).insertPage(pageRecord);
