@@ -12,8 +12,6 @@ public final class TrafficStatsReader {
 	private static Method getTxBytesMethod;
 	private static Method getRxBytesMethod;
 	static {
-		String txStr[] = {"0","0"};
-		String rxStr[] = {"0","0"};
 		try {
 			trafficStatsClass = Class.forName("android.net.TrafficStats");
 			getTxBytesMethod=  trafficStatsClass.getMethod("getUidTxBytes", new Class[]{int.class});
