@@ -70,9 +70,8 @@ public final class HttpReporter {
 						usage.bytes = 0;
 					}
 				}
-				HttpURLConnection connection = null;
-				URL mURL = new URL(url);
-				connection = (HttpURLConnection) mURL.openConnection();
+				URL endpoint = new URL(url);
+				HttpURLConnection connection = (HttpURLConnection) endpoint.openConnection();
 				connection.setConnectTimeout(15000);
 				connection.setReadTimeout(15000);
 
@@ -86,7 +85,7 @@ public final class HttpReporter {
 							String proxyValue = cursor.getString(cursor.getColumnIndex("proxy"));
 							if (!TextUtils.isEmpty(proxyValue)) {
 								// The carrier proxy serves this connection alone; the JVM's proxy settings stay.
-								connection = (HttpURLConnection) mURL.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
+								connection = (HttpURLConnection) endpoint.openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
 										proxyValue, Integer.parseInt(cursor.getString(cursor.getColumnIndex("port"))))));
 								connection.setConnectTimeout(15000);
 								connection.setReadTimeout(15000);
