@@ -37,8 +37,7 @@ public final class HttpReporter {
 			gzos.write(data);
 			gzos.flush();
 			gzos.close();
-			data = bos.toByteArray();
-			len = data.length;
+			len = bos.toByteArray().length;
 		} catch (Exception e) {
 		}
 		return len;
