@@ -35,7 +35,7 @@ public class ImageUtil {
 	/**
 	 * 根据相册图片的id获取其缩略图的uri，没有缩略图时返回null
 	 */
-	public static Uri getBitmapFromImageId(Activity activity, int imageId) {
+	public static Uri getThumbnailUriFromImageId(Activity activity, int imageId) {
 		Uri uri = null;
 		Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnail(
 				activity.getContentResolver(), imageId,

@@ -66,7 +66,7 @@ public class AsyncLocalImageLoader
 		    	bitmap = ThumbnailUtils.extractThumbnail(activity, uri, width, width);
 		    }else{
 		    	// 在相册中查询到
-		    	Uri u = ImageUtil.getBitmapFromImageId(activity, imageId);
+		    	Uri u = ImageUtil.getThumbnailUriFromImageId(activity, imageId);
 		    	if(u == null){
 		    		// 未获取到缩略图uri
 		    		bitmap = ThumbnailUtils.extractThumbnail(activity, uri, width, width);
