@@ -114,9 +114,9 @@ public class Advertising extends Activity implements BaseActivity,
 			finish();
 		} else {
 			List<MainProduct> list = productListBean.getProductList();
-			// totalPage is derived from the total count with 12 passed to UserUtil.getMyInt, and
+			// totalPage is derived from the total count with 12 passed to UserUtil.getPageCount, and
 			// onMore stops requesting once pageNo reaches it.
-			totalPage = UserUtil.getMyInt(productListBean.getTotalCnt(), 12);
+			totalPage = UserUtil.getPageCount(productListBean.getTotalCnt(), 12);
 			if (list.isEmpty()) {
 				ToastUtil.show(Advertising.this, "暂无该类商品！");
 			} else {

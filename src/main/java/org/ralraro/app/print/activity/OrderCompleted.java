@@ -217,7 +217,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 			if (orderBean != null) {
 				// totalPage comes from the completed-order count with a page size of 15. The count
 				// must be numeric, or parseInt throws.
-				totalPage = UserUtil.getMyInt(
+				totalPage = UserUtil.getPageCount(
 						Integer.parseInt(orderBean.getCompletedCount()), 15);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();

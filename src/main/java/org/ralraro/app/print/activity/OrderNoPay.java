@@ -210,7 +210,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 						orderBean.getCompletedCount());
 				// The page limit comes from the unpaid count and the factor 15. onMore stops once
 				// pageNo reaches it.
-				totalPage = UserUtil.getMyInt(
+				totalPage = UserUtil.getPageCount(
 						Integer.parseInt(orderBean.getNoPayCount()), 15);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();

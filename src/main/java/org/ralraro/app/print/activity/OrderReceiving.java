@@ -201,7 +201,7 @@ public class OrderReceiving extends Activity implements BaseActivity,
 			if (orderBean != null) {
 				// The page limit comes from the receiving count and the factor 15. Unlike
 				// OrderNoPay, the tab counts are not updated here.
-				totalPage = UserUtil.getMyInt(
+				totalPage = UserUtil.getPageCount(
 						Integer.parseInt(orderBean.getReceiveCount()), 15);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();

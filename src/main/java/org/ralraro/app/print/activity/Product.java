@@ -135,7 +135,7 @@ public class Product extends Activity implements BaseActivity, View.OnClickListe
 			List<MainProduct> list = productListBean.getProductList();
 			// totalPage is derived from the total count with 12 items per page and limits how far
 			// onMore can go.
-			totalPage = UserUtil.getMyInt(productListBean.getTotalCnt(),12); //每页12个
+			totalPage = UserUtil.getPageCount(productListBean.getTotalCnt(),12); //每页12个
 			// An empty page leaves the items already shown in place.
 			if(list.isEmpty()){
 				ToastUtil.show(this, "暂无该类商品！");

@@ -121,8 +121,8 @@ public class ProductComment extends Activity implements BaseActivity,
 			
 			if (productCommentBean != null) {
 				// totalPage is worked out from the total comment count, with 15 passed to
-				// UserUtil.getMyInt.
-				totalPage = UserUtil.getMyInt(productCommentBean.getTotalCnt(),15);
+				// UserUtil.getPageCount.
+				totalPage = UserUtil.getPageCount(productCommentBean.getTotalCnt(),15);
 				List<CommentBean> list = productCommentBean.getCommentList();
                 loading.setVisibility(View.GONE);
                 // An empty page shows the no-comment text, and comments already in the list stay.

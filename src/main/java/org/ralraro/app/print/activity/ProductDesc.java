@@ -252,11 +252,11 @@ public class ProductDesc extends Activity implements BaseActivity,
 				// size.
 				sizeId = sizeList.get(0).getSizeId();
 
-				// The grid gets 60 pixels for each count that UserUtil.getMyInt returns for the
+				// The grid gets 60 pixels for each count that UserUtil.getPageCount returns for the
 				// size count and 4. For example, a result of 2 gives 120. LayoutParams takes
 				// pixels, not dp.
 				int dp = 0;
-				int cnt = UserUtil.getMyInt(sizeList.size(), 4);
+				int cnt = UserUtil.getPageCount(sizeList.size(), 4);
 				
 				for (int i = 0; i < cnt; i++) {
 					dp = dp + 60;

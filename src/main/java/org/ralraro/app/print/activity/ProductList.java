@@ -123,8 +123,8 @@ public class ProductList extends Activity implements BaseActivity,
 		} else {
 			List<MainProduct> list = productListBean.getProductList();
 			// Turns the total count into a page count with 12 items per page, e.g. 25 items give 3
-			// pages if getMyInt rounds up.
-			totalPage = UserUtil.getMyInt(productListBean.getTotalCnt(), 12);
+			// pages if getPageCount rounds up.
+			totalPage = UserUtil.getPageCount(productListBean.getTotalCnt(), 12);
 			// An empty page shows a toast and leaves the list unchanged.
 			if (list.isEmpty()) {
 				ToastUtil.show(this, "暂无该类商品！");

@@ -139,8 +139,8 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 		SaleRecord saleRecord = LogicHttpClient.getProductsaleRecord(url);
 		if (statu == WHAT_DID_LOAD_DATA) {
 			if (saleRecord != null) {
-				// 15 records per page, e.g. 31 records give 3 pages if getMyInt rounds up.
-				totalPage = UserUtil.getMyInt(saleRecord.getTotalCnt(),15);
+				// 15 records per page, e.g. 31 records give 3 pages if getPageCount rounds up.
+				totalPage = UserUtil.getPageCount(saleRecord.getTotalCnt(),15);
 				List<RecordBean> list = saleRecord.getRecordList();
 				loading.setVisibility(View.GONE);
 				if (list.isEmpty()) {

@@ -11,7 +11,7 @@ public class UserUtil {
 	/**
 	 * 总数按每页(每行)个数计算页数(行数)，不足一页算一页
 	 */
-	public static int getMyInt(int total, int pageSize) {
+	public static int getPageCount(int total, int pageSize) {
 		return (total + pageSize - 1) / pageSize;
 	}
 
