@@ -239,12 +239,12 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 				cart=cart.substring(0,cart.length()-1);
 				if(isInsured){
 					// Prices are held in cents: 100 is the fixed insurance fee added while the
-					// checkbox is on. The value is then formatted by UserUtil.getMemoy.
+					// checkbox is on. The value is then formatted by UserUtil.getMoney.
 					allPrice=100+ price;
-					tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+					tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 				}else{
 					this.allPrice=price;
-					tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+					tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 				}
 			}else{
 				ToastUtil.show(PlaceOrder.this, "获取信息失败，请稍后再试！");
@@ -265,10 +265,10 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 			// The result must be an integer string in cents; any other text throws
 			// NumberFormatException here.
 			this.deliverPrice=Integer.parseInt(result);
-			deliverType.setText(deliverTitle+UserUtil.getMemoy(deliverPrice)+"元");
+			deliverType.setText(deliverTitle+UserUtil.getMoney(deliverPrice)+"元");
 			isDeliver=true;
 			allPrice+= deliverPrice;
-			tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+			tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 		}
 	}
 	
@@ -323,12 +323,12 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 				isInsured=false;
 				insured.setBackgroundResource(R.drawable.global_checkbox_off);
 				allPrice-=100;
-				tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+				tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 			}else{
 				isInsured=true;
 				insured.setBackgroundResource(R.drawable.global_checkbox_on);
 				allPrice+=100;
-				tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+				tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 			}
 		}else if(v==payBtn){
 			// Paying needs both an address and a priced courier, since both ids are sent to the
@@ -420,14 +420,14 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 					}
 					deliverPrice=0;
 					deliverId="70";
-					tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+					tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 				}else{
 					// Switching to a normal address undoes both the self-pickup fee and any
 					// courier price. The courier then has to be chosen again before paying.
 					allPrice=allPrice-selfTakePrice-deliverPrice;
 					deliverPrice=0;
 					deliverId=null;
-					tvAllPrice.setText(UserUtil.getMemoy(allPrice)+"元");
+					tvAllPrice.setText(UserUtil.getMoney(allPrice)+"元");
 					selfTakePrice=0;
 					deliverType.setText("请选择需要配送的快递");
 					isDeliver=false;

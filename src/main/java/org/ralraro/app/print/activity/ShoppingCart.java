@@ -143,7 +143,7 @@ public class ShoppingCart extends Activity implements BaseActivity,
 				price+=Integer.parseInt(userCartList.get(i).getPrice());
 			}
 		}
-		order_price.setText(UserUtil.getMemoy(price)+"元");
+		order_price.setText(UserUtil.getMoney(price)+"元");
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -233,7 +233,7 @@ public class ShoppingCart extends Activity implements BaseActivity,
 				price+=Integer.parseInt(userCartList.get(i).getPrice());
 			}
 		}
-		order_price.setText(UserUtil.getMemoy(price)+"元");
+		order_price.setText(UserUtil.getMoney(price)+"元");
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class PlaceOrderAdapter extends BaseAdapter {
 		}
 		holder.productName.setText(cart.getCollectionTitle());
 		holder.productCount.setText("数量：" + cart.getCollectionCount());
-		holder.productPrice.setText(UserUtil.getMemoy(price) + "元");
+		holder.productPrice.setText(UserUtil.getMoney(price) + "元");
 
 		convertView.setTag(holder);// 绑定ViewHolder对象
 

@@ -84,9 +84,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 		holder.cart_list_desc.setText(userCartList.get(position).getTitle());
 
 		// The price string must parse as an int, or parseInt throws and the row fails to bind; the
-		// number is passed through UserUtil.getMemoy before the 元 suffix is added.
+		// number is passed through UserUtil.getMoney before the 元 suffix is added.
 		holder.productPrice
-				.setText(String.valueOf(UserUtil.getMemoy(Integer
+				.setText(String.valueOf(UserUtil.getMoney(Integer
 						.parseInt(userCartList.get(position).getPrice())))
 						+ "元");
 		holder.productCount.setText("共" + userCartList.get(position).getPersonCount() + "件商品");

@@ -18,7 +18,7 @@ public class UserUtil {
 	/**
 	 * 金额以分为单位，转换成元，保留两位小数，如 1234 -> 12.34
 	 */
-	public static String getMemoy(double price) {
+	public static String getMoney(double price) {
 		DecimalFormat df = new DecimalFormat("#0.00");
 		return df.format(price / 100);
 	}
