@@ -153,7 +153,7 @@ public class UserAddressManager extends Activity implements BaseActivity,
 		// Selecting a row returns that Address to the caller as the "address" extra and closes;
 		// the check mark set just before is shown only briefly.
 		Address add = addressesList.get(position);
-		adapter.setTemp(position);
+		adapter.setCheckedPosition(position);
 		adapter.setChecked(true);
 		adapter.notifyDataSetChanged();
 

@@ -28,9 +28,9 @@ public class UserAddressAdapter extends BaseAdapter {
 	/*
 	 * 收单默认item
 	 */
-	private int temp;
+	private int checkedPosition;
 	/**
-	 * Until set to true, no row shows the selected radio button, whatever temp holds.
+	 * Until set to true, no row shows the selected radio button, whatever checkedPosition holds.
 	 */
 	private boolean isChecked = false;
 
@@ -42,8 +42,8 @@ public class UserAddressAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mContext);
 	}
 
-	public int getTemp() {
-		return temp;
+	public int getCheckedPosition() {
+		return checkedPosition;
 	}
 
 	public boolean isChecked() {
@@ -54,8 +54,8 @@ public class UserAddressAdapter extends BaseAdapter {
 		this.isChecked = isChecked;
 	}
 
-	public void setTemp(int temp) {
-		this.temp = temp;
+	public void setCheckedPosition(int checkedPosition) {
+		this.checkedPosition = checkedPosition;
 	}
 
 	@Override
@@ -93,17 +93,17 @@ public class UserAddressAdapter extends BaseAdapter {
 		}
 		// Final so it can be used from an inner class; the fields are read straight from the
 		// caller's list.
-		final Address add = addresses.get(position);
-		holder.userAddress.setText(add.getAddress());
-		holder.userName.setText("收件人：" + add.getConsignee() + "("
-				+ add.getMobile() + ")");
+		final Address address = addresses.get(position);
+		holder.userAddress.setText(address.getAddress());
+		holder.userName.setText("收件人：" + address.getConsignee() + "("
+				+ address.getMobile() + ")");
 
 		// Each pass sets the same background, so the outcome matches a single check for any
 		// non-empty list.
 		for (int i = 0; i < addresses.size(); i++) {
 
-			// Only the row at index temp shows as selected, and only while isChecked is true.
-			if (position == getTemp() && isChecked) {
+			// Only the row at index checkedPosition shows as selected, and only while isChecked is true.
+			if (position == getCheckedPosition() && isChecked) {
 				holder.chose
 						.setBackgroundResource(R.drawable.global_radiobutton_on);
 
