@@ -80,7 +80,7 @@ public class SelectPictureAdapter extends BaseAdapter
 		ViewHolder holder;
 		// Read before inflating, so a position outside the list throws before any view work is
 		// done.
-		FileReference contact = photos.get(position);
+		FileReference photo = photos.get(position);
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(
@@ -92,20 +92,20 @@ public class SelectPictureAdapter extends BaseAdapter
 	    	holder.check = (ImageView)convertView.findViewById(R.id.select_picture_check);
 	    	// The background is decoded and scaled to 100 by 115 only when a row is first
 	    	// inflated; recycled rows keep it.
-	    	Bitmap bcg = BitmapFactory.decodeResource(activity.getResources(), R.drawable.global_photo_bg);
-	    	bcg = Bitmap.createScaledBitmap(bcg, 100, 115, false);
-			holder.image.setBackgroundDrawable(new BitmapDrawable(bcg));
+	    	Bitmap background = BitmapFactory.decodeResource(activity.getResources(), R.drawable.global_photo_bg);
+	    	background = Bitmap.createScaledBitmap(background, 100, 115, false);
+			holder.image.setBackgroundDrawable(new BitmapDrawable(background));
 			holder.image.setPadding(2, 2, 2, 2);
 		}
 		else {
 			holder = (ViewHolder) convertView.getTag();
 		}
     	
-    	Uri imageUri = Uri.fromFile(new File(contact.getFilePath()));
+    	Uri imageUri = Uri.fromFile(new File(photo.getFilePath()));
     	// The image view is tagged with its file's Uri so the async callback can find the view
     	// that still shows this file.
     	holder.image.setTag(imageUri);
-        Bitmap cachedImage = asyncImageLoader.loadDrawable(imageUri, contact.getFilePath(), activity, width, new LocalImageCallback(){
+        Bitmap cachedImage = asyncImageLoader.loadDrawable(imageUri, photo.getFilePath(), activity, width, new LocalImageCallback(){
 
 				@Override
 				public void imageLoaded(Bitmap imageDrawable, Uri imageUrl) {
@@ -130,7 +130,7 @@ public class SelectPictureAdapter extends BaseAdapter
         	holder.image.setImageBitmap(cachedImage);
         }
 
-        if (contact.isChecked())
+        if (photo.isChecked())
         {
         	holder.check.setImageResource(R.drawable.global_checkbox_on);
         }
@@ -140,7 +140,7 @@ public class SelectPictureAdapter extends BaseAdapter
         }
 
         holder.title.setTextSize(16);
-        holder.title.setText(contact.getFileName());
+        holder.title.setText(photo.getFileName());
         
         // Storing the holder lets the next getView reuse this row without looking its views up
         // again.
