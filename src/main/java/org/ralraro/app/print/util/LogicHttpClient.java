@@ -57,7 +57,7 @@ public class LogicHttpClient {
 		try {
 			HashMap<String, ContentBody> param = new HashMap<String, ContentBody>();
 			String postXml = BusinessLogicUtil
-					.genCustomConfigXml("NEW.MOBILE.MAIN.ADV");
+					.genCustomConfigXml(Urls.URL_CUSTOM_CONFIG_MAIN_ADV);
 			StringBody sb = new StringBody(postXml);
 			param.put("param", sb);
 
@@ -114,7 +114,7 @@ public class LogicHttpClient {
 		try {
 			HashMap<String, ContentBody> param = new HashMap<String, ContentBody>();
 			String postXml = BusinessLogicUtil
-					.genCustomConfigXml("NEW.MOBIL.MAIN.SPECIAL");
+					.genCustomConfigXml(Urls.URL_CUSTOM_CONFIG_MAIN_SPECIAL);
 			StringBody sb = new StringBody(postXml);
 			param.put("param", sb);
 
@@ -189,7 +189,7 @@ public class LogicHttpClient {
 		try {
 			HashMap<String, ContentBody> param = new HashMap<String, ContentBody>();
 			String postXml = BusinessLogicUtil
-					.genCustomConfigXml("NEW.MOBIL.MAIN.RECOMMEND");
+					.genCustomConfigXml(Urls.URL_CUSTOM_CONFIG_MAIN_RECOMMEND);
 			StringBody sb = new StringBody(postXml);
 			param.put("param", sb);
 
@@ -265,7 +265,7 @@ public class LogicHttpClient {
 		try {
 			HashMap<String, ContentBody> param = new HashMap<String, ContentBody>();
 			String postXml = BusinessLogicUtil
-					.genCustomConfigXml("NEW.MOBIL.MAIN.PREFERENTIAL");
+					.genCustomConfigXml(Urls.URL_CUSTOM_CONFIG_MAIN_PREFERENTIAL);
 			StringBody sb = new StringBody(postXml);
 			param.put("param", sb);
 
@@ -544,7 +544,7 @@ public class LogicHttpClient {
 	public static byte[] uploadPhoto(Activity activity,
 			HashMap<String, ContentBody> params) {
 		byte[] responseBytes = BaseHttpClient.basePostRequest(
-				"http://203.0.113.10/photo_upload.php", params);
+				Urls.URL_PHOTO_UPLOAD, params);
 		return responseBytes;
 	}
 
@@ -1726,7 +1726,7 @@ public class LogicHttpClient {
 
 			HashMap<String, ContentBody> param = new HashMap<String, ContentBody>();
 			String postXml = BusinessLogicUtil
-					.genCustomConfigXml("NEW.MOBILE.VERSION");
+					.genCustomConfigXml(Urls.URL_CUSTOM_CONFIG_VERSION);
 			StringBody sb = new StringBody(postXml);
 			param.put("param", sb);
 
