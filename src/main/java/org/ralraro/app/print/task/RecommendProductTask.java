@@ -27,8 +27,7 @@ public class RecommendProductTask  extends AsyncTask<String, String, List<MainPr
 		try {
 			// The activity is the only input, and execute() arguments are ignored. Any exception
 			// leaves list null.
-			List<MainProduct> mainProductList = LogicHttpClient.getRecommend(mActivity);
-			list = mainProductList;
+			list = LogicHttpClient.getRecommend(mActivity);
 		} catch (Exception e) {
 		}
 		return list;
