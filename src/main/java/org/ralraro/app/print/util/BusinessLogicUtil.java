@@ -57,12 +57,12 @@ public class BusinessLogicUtil {
 	}
 	
 	/** 生成指定长度的随机数字串 */
-	public static String getRandomSeed(int i) {
+	public static String getRandomSeed(int length) {
 		int x = 0;
         char[] ch = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
         StringBuffer pwd =new StringBuffer("");
         Random r = new Random();
-        while(x < i){
+        while(x < length){
         	int m = Math.abs(r.nextInt(10));
         	if(m >= 0 && m < ch.length){
         		pwd.append(ch[m]);
