@@ -4,5 +4,5 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 public interface LocalImageCallback {
-    public void imageLoaded(Bitmap bitmap, Uri strUri);
+    public void imageLoaded(Bitmap bitmap, Uri imageUri);
 }
