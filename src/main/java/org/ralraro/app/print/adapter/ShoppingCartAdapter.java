@@ -89,7 +89,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				.setText(String.valueOf(UserUtil.getMoney(Integer
 						.parseInt(userCartList.get(position).getPrice())))
 						+ "元");
-		holder.productCount.setText("共" + userCartList.get(position).getPersonCount() + "件商品");
+		holder.productCount.setText("共" + userCartList.get(position).getProductCount() + "件商品");
 		// Both branches set the background, so a recycled row never keeps the previous item's
 		// check state.
 		boolean isChecked = userCartList.get(position).isChecked();

@@ -1,14 +1,14 @@
 package org.ralraro.app.print.bean;
 
 /**
- * One row of the user's shopping cart. price and personCount stay Strings as the server sent them;
+ * One row of the user's shopping cart. price and productCount stay Strings as the server sent them;
  * checked is only the selection state on the cart screen and is never sent.
  */
 public class UserCart {
 	private String cartId;
 	private String title;
 	private String price;
-	private String personCount;
+	private String productCount;
 	private String img;
 	private String link;
 	private boolean checked;
@@ -37,12 +37,12 @@ public class UserCart {
 		this.price = price;
 	}
 
-	public String getPersonCount() {
-		return personCount;
+	public String getProductCount() {
+		return productCount;
 	}
 
-	public void setPersonCount(String personCount) {
-		this.personCount = personCount;
+	public void setProductCount(String productCount) {
+		this.productCount = productCount;
 	}
 
 	public void setImg(String img) {

@@ -576,7 +576,7 @@ public class LogicHttpClient {
 						} else if ("price".equals(nodeName)) {
 							userCart.setPrice(xmlPull.nextText());
 						} else if ("count".equals(nodeName)) {
-							userCart.setPersonCount(xmlPull.nextText());
+							userCart.setProductCount(xmlPull.nextText());
 						} else if ("img".equals(nodeName)) {
 							userCart.setImg(xmlPull.nextText());
 						} else if ("link".equals(nodeName)) {
