@@ -11,14 +11,14 @@ public class UserUtil {
 	/**
 	 * 总数按每页(每行)个数计算页数(行数)，不足一页算一页
 	 */
-	public static int getMyInt(int total, int pageSize) {
+	public static int getPageCount(int total, int pageSize) {
 		return (total + pageSize - 1) / pageSize;
 	}
 
 	/**
 	 * 金额以分为单位，转换成元，保留两位小数，如 1234 -> 12.34
 	 */
-	public static String getMemoy(double price) {
+	public static String getMoney(double price) {
 		DecimalFormat df = new DecimalFormat("#0.00");
 		return df.format(price / 100);
 	}
