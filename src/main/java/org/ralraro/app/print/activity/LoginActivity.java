@@ -110,7 +110,7 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 		if (isLogin) {
 			if (loginType == 1) {
 				// 保存用户名和密码
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).edit();
 				editor.putString("userName", userNameStr);
 				editor.putString("passWord", passWordStr);
 				editor.putString("sessionId", BusinessLogicUtil.getRandomSeed(11));

@@ -44,7 +44,7 @@ public class LoginSet extends Activity implements BaseActivity,View.OnClickListe
 
 	@Override
 	public void initData() {
-		SharedPreferences settings = getSharedPreferences("DigitalPrint6.0",0);
+		SharedPreferences settings = getSharedPreferences("DigitalPrint6.0",MODE_PRIVATE);
 		loginMode = settings.getInt("loginMode", 1);
 		if(loginMode == 0){
 			//189手机登录
@@ -87,7 +87,7 @@ public class LoginSet extends Activity implements BaseActivity,View.OnClickListe
 				phoneCheck.setBackgroundResource(R.drawable.global_radiobutton_on);
 				accountCheck.setBackgroundResource(R.drawable.global_radiobutton_off);
 				// 保存
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).edit();
 				editor.putInt("loginMode", loginMode);
 				editor.commit();
 			}
@@ -108,7 +108,7 @@ public class LoginSet extends Activity implements BaseActivity,View.OnClickListe
 		phoneCheck.setBackgroundResource(R.drawable.global_radiobutton_off);
 		accountCheck.setBackgroundResource(R.drawable.global_radiobutton_on);
 		// 保存用户名和密码
-		SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).edit();
 		editor.putInt("loginMode", loginMode);
 		editor.putString("userName", userName);
 		editor.putString("passWord", passWord);

@@ -96,7 +96,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 		orderManager = (OrderManager) getParent();
 		adapter = new MyOrderAdapter(this, orderList);
 		listView.setAdapter(adapter);
-		accountId = getSharedPreferences("DigitalPrint6.0", 0).getString(
+		accountId = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).getString(
 				"userId", "");
 	}
 

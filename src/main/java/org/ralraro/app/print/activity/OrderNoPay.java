@@ -66,7 +66,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 		adapter = new MyOrderAdapter(this, orderList);
 		listView.setAdapter(adapter);
 		// accountId is empty when no "userId" has been stored.
-		accountId = getSharedPreferences("DigitalPrint6.0", 0).getString(
+		accountId = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).getString(
 				"userId", "");
 	}
 

@@ -99,7 +99,7 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 		collectionId=intent.getStringExtra("collectionId");
 		productId=intent.getStringExtra("productId");
 		count=intent.getStringExtra("count");
-		SharedPreferences sp=getSharedPreferences("DigitalPrint6.0", 0);
+		SharedPreferences sp=getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE);
 		accountId=sp.getString("userId", "");
 		
 		cartList=new ArrayList<Cart>();

@@ -59,7 +59,7 @@ public class SystemSet extends Activity implements BaseActivity,
 	public void initData() {
 		// Same preference file and mode 0 (private) as every write in onClick; a different name
 		// here would read defaults instead of saved choices.
-		SharedPreferences sp = getSharedPreferences("DigitalPrint6.0", 0);
+		SharedPreferences sp = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE);
 
 		// Both switches default to on when the key has never been written, matching the field
 		// initialisers.
@@ -128,7 +128,7 @@ public class SystemSet extends Activity implements BaseActivity,
 			if (logisticsFlag) {
 				logisticsFlag = false;
 				logisticsCheckbox.setBackgroundResource(R.drawable.global_checkbox_off);
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0)
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 						.edit();
 				editor.putBoolean("logisticsMode", false);
 				// commit writes synchronously on the UI thread, so the value is on disk before the
@@ -137,7 +137,7 @@ public class SystemSet extends Activity implements BaseActivity,
 			} else {
 				logisticsFlag = true;
 				logisticsCheckbox.setBackgroundResource(R.drawable.global_checkbox_on);
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0)
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 						.edit();
 				editor.putBoolean("logisticsMode", true);
 				editor.commit();
@@ -149,14 +149,14 @@ public class SystemSet extends Activity implements BaseActivity,
 			if (promotionFlag) {
 				promotionFlag = false;
 				promotionCheckbox.setBackgroundResource(R.drawable.global_checkbox_off);
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0)
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 						.edit();
 				editor.putBoolean("promotionMode", false);
 				editor.commit();
 			} else {
 				promotionFlag = true;
 				promotionCheckbox.setBackgroundResource(R.drawable.global_checkbox_on);
-				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0)
+				SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 						.edit();
 				editor.putBoolean("promotionMode", true);
 				editor.commit();
@@ -169,7 +169,7 @@ public class SystemSet extends Activity implements BaseActivity,
 			new AlertDialog.Builder(this)
 					.setTitle("请选择")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setSingleChoiceItems(updateType, getSharedPreferences("DigitalPrint6.0", 0)
+					.setSingleChoiceItems(updateType, getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 							.getBoolean("updateMode", true) ? 0 : 1,
 							new DialogInterface.OnClickListener() {
 								@Override
@@ -179,12 +179,12 @@ public class SystemSet extends Activity implements BaseActivity,
 									// leaves both label and preference unchanged.
 									if (which == 0) {
 										updateStyle.setText(updateType[which]);
-										SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0).edit();
+										SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).edit();
 										editor.putBoolean("updateMode", true);
 										editor.commit();
 									} else {
 										updateStyle.setText(updateType[which]);
-										SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", 0).edit();
+										SharedPreferences.Editor editor = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE).edit();
 										editor.putBoolean("updateMode", false);
 										editor.commit();
 									}

@@ -168,7 +168,7 @@ public class UserAddressAdd extends Activity implements BaseActivity,
 				String url = Urls.addAddress();
 				// userId is whatever login stored; null is sent as accountId if it was never
 				// saved.
-				String uId = this.getSharedPreferences("DigitalPrint6.0", 0)
+				String uId = this.getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE)
 						.getString("userId", null);
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("accountId", uId);
