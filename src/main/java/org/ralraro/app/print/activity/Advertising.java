@@ -97,8 +97,8 @@ public class Advertising extends Activity implements BaseActivity,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 17);
 		head.addView(photoGrid.getHeadView(), p);
 		footer.addView(photoGrid.getFooterView(), p);
-		// 8 is View.GONE; the loading panel stays hidden unless something shows it again.
-		loading.setVisibility(8);
+		// The loading panel stays hidden unless something shows it again.
+		loading.setVisibility(View.GONE);
 	}
 
 	/**

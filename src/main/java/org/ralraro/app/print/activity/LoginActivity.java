@@ -119,7 +119,7 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 			app.setLogin(true);
 			ToastUtil.show(LoginActivity.this, "登录成功！");
 			Intent intent = new Intent();
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} else {
 			ToastUtil.show(LoginActivity.this, "登录失败！");
@@ -204,7 +204,7 @@ public class LoginActivity extends Activity implements BaseActivity, View.OnClic
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 2 && resultCode == 2) {
+		if (requestCode == 2 && resultCode == OAuthV2AuthorizeWebView.RESULT_CODE) {
 			qqoAuth = (OAuthV2) data.getExtras().getSerializable("oauth");
 			UserAPI userAPI = new UserAPI("2.a");
 			String info = null;

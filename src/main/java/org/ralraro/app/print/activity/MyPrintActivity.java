@@ -224,9 +224,9 @@ public class MyPrintActivity extends Activity implements BaseActivity,
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case USER_ADDRESS:
-			// -1 is Activity.RESULT_OK. Any other result, including the user backing out of login,
-			// shows the login-failure toast.
-			if (resultCode == -1) {
+			// Any result other than RESULT_OK, including the user backing out of login, shows the
+			// login-failure toast.
+			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(MyPrintActivity.this,
 						UserAddressManager.class);
 				startActivity(intent);
@@ -235,7 +235,7 @@ public class MyPrintActivity extends Activity implements BaseActivity,
 			}
 			break;
 		case USER_CART:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(MyPrintActivity.this,
 						ShoppingCart.class);
 				startActivity(intent);
@@ -244,7 +244,7 @@ public class MyPrintActivity extends Activity implements BaseActivity,
 			}
 			break;
 		case USER_ORDER:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(MyPrintActivity.this,
 						OrderManager.class);
 				startActivity(intent);
@@ -253,7 +253,7 @@ public class MyPrintActivity extends Activity implements BaseActivity,
 			}
 			break;
 		case USER_RECHARGE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Intent intent = new Intent(MyPrintActivity.this,
 						UserRecharge.class);
 				startActivity(intent);

@@ -300,12 +300,12 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 					if(which==0){
 						isSelfTake=false;
 						Intent intent=new Intent(PlaceOrder.this,UserAddressManager.class);
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, GET_USER_ADDRESS);
 					}else if(which==1){
 						isSelfTake=true;
 						Intent intent=new Intent();
 						intent.setClass(PlaceOrder.this, SelfTakeAddressAdd.class);
-						startActivityForResult(intent, 0);
+						startActivityForResult(intent, GET_USER_ADDRESS);
 					}
 					dialog.dismiss();
 				}
@@ -400,8 +400,8 @@ public class PlaceOrder extends Activity implements BaseActivity,View.OnClickLis
 		switch (requestCode) {
 		case GET_USER_ADDRESS:
 			if(resultCode==RESULT_OK){
-				// The address request is started with the literal 0, which equals
-				// GET_USER_ADDRESS. Both pickers must return the chosen Address under "address".
+				// Both address pickers are started with GET_USER_ADDRESS and must return the
+				// chosen Address under "address".
 				address=data.getParcelableExtra("address");
 				if(isSelfTake){
 					deliverType.setText("营业厅自取：1元");
