@@ -82,7 +82,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
         app = (PrintApplication) this.getApplication();
         Intent intent = this.getIntent();
         paperSize = intent.getIntExtra("paperSize", 0);
-        paperSettings = (PaperSettings) intent.getParcelableExtra("paperSettings");
+        paperSettings = intent.getParcelableExtra("paperSettings");
         paperType = intent.getStringExtra("paperType");
         isAuto = intent.getStringExtra("isAuto");
         selectedImages = intent.getParcelableArrayListExtra("selectedImages");
@@ -192,7 +192,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                         // failure sets it to 0 or 2, and the next pass through the loop then
                         // stops.
                         if(isUpload == 1) {
-                            FileReference fr = (FileReference) selectedImages
+                            FileReference fr = selectedImages
                                     .get(mCount);
                             // doPhotoCompress returns null when it fails. The getFilePath call
                             // below then throws, and the catch block keeps the 2 it set.

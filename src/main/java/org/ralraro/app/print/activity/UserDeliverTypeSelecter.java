@@ -92,7 +92,7 @@ public class UserDeliverTypeSelecter extends Activity implements OnClickListener
 
 		case SELF_TAKE:
 			if (resultCode == RESULT_OK) {
-				address = (Address) data.getParcelableExtra("address");
+				address = data.getParcelableExtra("address");
 				deliver.setDeliverId(address.getAddressId());
 			} else {
 				// 跳转回
