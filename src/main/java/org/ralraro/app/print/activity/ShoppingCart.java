@@ -267,14 +267,13 @@ public class ShoppingCart extends Activity implements BaseActivity,
 			final int position, long id) {
 		// The index is captured now, so the confirm handler deletes whichever item is at that
 		// position at the moment it runs.
-		final int p=position;
 		AlertDialog.Builder alertBuilder=new AlertDialog.Builder(ShoppingCart.this);  
 		alertBuilder.setTitle("提示");  
 		alertBuilder.setMessage("删除该商品？");  
 		alertBuilder.setPositiveButton("确定",   
 				new DialogInterface.OnClickListener() {   
 					public void onClick(DialogInterface dialog, int whichButton) {   
-						UserCart cart=userCartList.get(p);
+						UserCart cart=userCartList.get(position);
 	
 						Map<String,String> parmas=new HashMap<String,String>();
 						// Only the one cart id is sent, under the key "cartIds".

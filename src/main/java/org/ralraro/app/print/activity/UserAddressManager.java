@@ -181,16 +181,14 @@ public class UserAddressManager extends Activity implements BaseActivity,
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
-			int position, long id) {
-		// Copied to a final local so the dialog listener can read which row to delete.
-		final int p = position;
+			final int position, long id) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		alertBuilder.setTitle("提示");
 		alertBuilder.setMessage("删除该地址？");
 		alertBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
-				Address address = addressesList.get(p);
+				Address address = addressesList.get(position);
 				String url = Urls.delAddress(address.getAddressId());
 				mProgressDialog = ProgressDialog.show(UserAddressManager.this,
 						"请稍等", "地址删除中...");
