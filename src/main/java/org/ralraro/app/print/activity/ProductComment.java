@@ -207,21 +207,18 @@ public class ProductComment extends Activity implements BaseActivity,
 				// Only the first-load case checks obj for null. The other cases assume a URL was
 				// attached.
 				if (msg.obj != null) {
-					String s = msg.obj.toString();
-					getCommentList(s, 0);
+					getCommentList(msg.obj.toString(), WHAT_DID_LOAD_DATA);
 				}
 
 				break;
 
 			case WHAT_DID_REFRESH:
-				String s1 = msg.obj.toString();
-				getCommentList(s1, 1);
+				getCommentList(msg.obj.toString(), WHAT_DID_REFRESH);
 
 				break;
 				
 			case WHAT_DID_MORE:
-				String s2 = msg.obj.toString();
-				getCommentList(s2, 2);
+				getCommentList(msg.obj.toString(), WHAT_DID_MORE);
 
 				break;
 			}

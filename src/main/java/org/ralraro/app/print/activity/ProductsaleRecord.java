@@ -99,18 +99,15 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 				if (msg.obj != null) {
-					String s = msg.obj.toString();
-					getRecordList(s, WHAT_DID_LOAD_DATA);
+					getRecordList(msg.obj.toString(), WHAT_DID_LOAD_DATA);
 				}
 				break;
 			case WHAT_DID_REFRESH:
 				// Unlike the first case, no null check; a null obj would throw here.
-				String s = msg.obj.toString();
-				getRecordList(s, WHAT_DID_REFRESH);
+				getRecordList(msg.obj.toString(), WHAT_DID_REFRESH);
 				break;
 			case WHAT_DID_MORE:
-				s = msg.obj.toString();
-				getRecordList(s, WHAT_DID_MORE);
+				getRecordList(msg.obj.toString(), WHAT_DID_MORE);
 				break;
 			}
 		}
