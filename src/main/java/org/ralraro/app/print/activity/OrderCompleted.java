@@ -63,17 +63,17 @@ public class OrderCompleted extends Activity implements BaseActivity,
 				if (msg.obj != null) {
 					Map<String, String> map = (Map<String, String>) msg.obj;
 
-					getOrderList(map, 0);
+					getOrderList(map, WHAT_DID_LOAD_DATA);
 				}
 				break;
 			// 下拉刷新
 			case WHAT_DID_REFRESH:
 				Map<String, String> refreshMap = (Map<String, String>) msg.obj;
-				getOrderList(refreshMap, 1);
+				getOrderList(refreshMap, WHAT_DID_REFRESH);
 				break;
 			case WHAT_DID_MORE:
 				Map<String, String> moreMap = (Map<String, String>) msg.obj;
-				getOrderList(moreMap, 2);
+				getOrderList(moreMap, WHAT_DID_MORE);
 				break;
 
 			}
@@ -199,7 +199,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 	/**
 	 * 获取订单列表数据
 	 */
-	private void getOrderList(Map<String, String> map, int statu) {
+	private void getOrderList(Map<String, String> map, int mode) {
 
 		OrderBean orderBean = null;
 		String url = Urls.showOrder();
@@ -213,7 +213,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 			return;
 		}
 
-		if (statu == 0) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			if (orderBean != null) {
 				// totalPage comes from the completed-order count with a page size of 15. The count
 				// must be numeric, or parseInt throws.
@@ -225,11 +225,11 @@ public class OrderCompleted extends Activity implements BaseActivity,
 				ToastUtil.show(this, "获取用户订单失败！");
 			}
 			pullDownView.notifyDidLoad();
-		} else if (1 == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			// Mode 1 adds no rows from orderBean; it only redraws the list and ends the refresh.
 			adapter.notifyDataSetChanged();
 			pullDownView.notifyDidRefresh();
-		} else if (2 == statu) {
+		} else if (WHAT_DID_MORE == mode) {
 			if (orderBean != null) {
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();

@@ -169,21 +169,21 @@ public class OrderNoPay extends Activity implements BaseActivity,
 
 		public void handleMessage(android.os.Message msg) {
 			@SuppressWarnings("unchecked")
-			Map<String, String> s;
+			Map<String, String> map;
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 				if (msg.obj != null) {
-					s = (Map<String, String>) msg.obj;
-					getOrderList(s, 0);
+					map = (Map<String, String>) msg.obj;
+					getOrderList(map, WHAT_DID_LOAD_DATA);
 				}
 				break;
 			case WHAT_DID_REFRESH:
-				s = (Map<String, String>) msg.obj;
-				getOrderList(s, 1);
+				map = (Map<String, String>) msg.obj;
+				getOrderList(map, WHAT_DID_REFRESH);
 				break;
 			case WHAT_DID_MORE:
-				s = (Map<String, String>) msg.obj;
-				getOrderList(s, 2);
+				map = (Map<String, String>) msg.obj;
+				getOrderList(map, WHAT_DID_MORE);
 				break;
 			default:
 				break;
@@ -191,7 +191,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 		};
 	};
 
-	private void getOrderList(Map<String, String> map, int statu) {
+	private void getOrderList(Map<String, String> map, int mode) {
 		String url = Urls.showOrder();
 		OrderBean orderBean;
 		try {
@@ -202,7 +202,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		if (statu == 0) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			if (orderBean != null) {
 				// Only the initial load updates the tab counts in OrderManager.
 				orderManager.updateView(orderBean.getNoPayCount(),
@@ -218,10 +218,10 @@ public class OrderNoPay extends Activity implements BaseActivity,
 				ToastUtil.show(this, "获取用户订单失败！");
 			}
 			pullDownView.notifyDidLoad();
-		} else if (WHAT_DID_REFRESH == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			adapter.notifyDataSetChanged();
 			pullDownView.notifyDidRefresh();
-		} else if (WHAT_DID_MORE == statu) {
+		} else if (WHAT_DID_MORE == mode) {
 			if (orderBean != null) {
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public class ProductComment extends Activity implements BaseActivity,
 	private int totalPage;
 	private String commodityId, propertyValueId;
 	/**
-	 * These codes are both the Handler message codes and the statu argument to getCommentList: 0
+	 * These codes are both the Handler message codes and the mode argument to getCommentList: 0
 	 * is the first load, 1 is a refresh and 2 is the next page.
 	 */
 	private final static int WHAT_DID_LOAD_DATA = 0;
@@ -113,11 +113,11 @@ public class ProductComment extends Activity implements BaseActivity,
 		}).start();
 	}
 
-	private void getCommentList(String url, int statu) {
+	private void getCommentList(String url, int mode) {
 		ProductCommentBean productCommentBean = LogicHttpClient
 				.getProductComment(url);
 		
-		if (statu == 0) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			
 			if (productCommentBean != null) {
 				// totalPage is worked out from the total comment count, with 15 passed to
@@ -141,9 +141,9 @@ public class ProductComment extends Activity implements BaseActivity,
     		// The pull-down view has to be told the load has ended, whatever the outcome.
     		mPullDownView.notifyDidLoad();
             
-		} else if (WHAT_DID_REFRESH == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			mPullDownView.notifyDidRefresh();
-		} else if(WHAT_DID_MORE == statu){
+		} else if(WHAT_DID_MORE == mode){
 			if (productCommentBean != null) {
 				List<CommentBean> list = productCommentBean.getCommentList();
                 loading.setVisibility(View.GONE);

@@ -129,12 +129,12 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 	}
 
 	/**
-	 * statu decides which PullDownView notify call ends the load; only the first load sets
+	 * mode decides which PullDownView notify call ends the load; only the first load sets
 	 * totalPage.
 	 */
-	private void getRecordList(String url, int statu) {
+	private void getRecordList(String url, int mode) {
 		SaleRecord saleRecord = LogicHttpClient.getProductsaleRecord(url);
-		if (statu == WHAT_DID_LOAD_DATA) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			if (saleRecord != null) {
 				// 15 records per page, e.g. 31 records give 3 pages if getMyInt rounds up.
 				totalPage = UserUtil.getMyInt(saleRecord.getTotalCnt(),15);
@@ -151,9 +151,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 				loading.setVisibility(View.VISIBLE);
 			}
 			mPullDownView.notifyDidLoad();
-		} else if (WHAT_DID_REFRESH == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			mPullDownView.notifyDidRefresh();
-		} else if (WHAT_DID_MORE == statu) {
+		} else if (WHAT_DID_MORE == mode) {
 			if (saleRecord != null) {
 				List<RecordBean> list = saleRecord.getRecordList();
 				loading.setVisibility(View.GONE);
