@@ -81,11 +81,11 @@ public class PassportPhoto extends Activity implements BaseActivity,
 			intent.setType("image/*");
 			startActivityForResult(intent, 0);
 		} else if (v == camera) {
-			forwardPhotoBrowser();
+			takePhoto();
 		}
 	}
 
-	public void forwardPhotoBrowser() {
+	public void takePhoto() {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			// The camera's output file goes in this folder on external storage, which is why the

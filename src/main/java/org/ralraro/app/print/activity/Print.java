@@ -61,7 +61,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 
 	/**
 	 * 0 is fiveSize, 1 fiveSizeF, 2 sixSize, 3 sixSizeF. Together with printPaper it selects the
-	 * PaperSettings constant in forwardSelectPhoto.
+	 * PaperSettings constant in buildPrintSettings.
 	 */
 	private int paperSize = 0;// 相纸尺寸
 	/**
@@ -70,7 +70,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	private int printPaper = 0;// 冲印相纸类型
 
 	/**
-	 * Filled only by forwardSelectPhoto, so it stays null until a photo source has been chosen
+	 * Filled only by buildPrintSettings, so it stays null until a photo source has been chosen
 	 * with a mounted card.
 	 */
 	private String isAutoStr = null;// 相片流程显示
@@ -87,7 +87,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	 */
 	private boolean isRongMian = true; // 是否可以选择绒面
 	/**
-	 * Written by getThumbnailPicture and read straight after it in the source dialog.
+	 * Written by checkStorageCard and read straight after it in the source dialog.
 	 */
 	private boolean status = false; // 存储卡是否可用
 	
@@ -308,7 +308,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 											// Must run before the status check. It sets status and
 											// also builds paperSettings and isAutoStr for the next
 											// screen.
-											getThumbnailPicture();
+											checkStorageCard();
 
 											if (status)
 											{
@@ -318,11 +318,11 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 										}
 										else if (1 == which)
 										{
-											getThumbnailPicture();
+											checkStorageCard();
 
 											if (status)
 											{
-												forwardPhotoBrowser();
+												takePhoto();
 											}
 
 										}
@@ -337,13 +337,13 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	/**
 	 * 检查存储卡并封装冲印参数
 	 */
-	public void getThumbnailPicture()
+	public void checkStorageCard()
 	{
 
 		String sdStatus = Environment.getExternalStorageState();
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED))
 		{
-			forwardSelectPhoto();
+			buildPrintSettings();
 			status = true;
 		}
 		else
@@ -356,7 +356,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	/**
 	 *冲印参数封装
 	 */
-	private void forwardSelectPhoto()
+	private void buildPrintSettings()
 	{
 		// A paperSize or printPaper outside the listed codes leaves paperSettings at its previous
 		// value.
@@ -449,7 +449,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	/**
 	 * 使用拍照获得相片资源
 	 */
-	private void forwardPhotoBrowser()
+	private void takePhoto()
 	{
 		// The camera writes into imageUri, a new empty MediaStore row inserted first. That row is
 		// then read back in saveImageIntoArray.
