@@ -104,10 +104,10 @@ public class ProductComment extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String getCommentUrl = Urls.getProductComment(pageNo,
+				String commentUrl = Urls.getProductComment(pageNo,
 						commodityId, propertyValueId);
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
-				msg.obj = getCommentUrl;
+				msg.obj = commentUrl;
 				msg.sendToTarget();
 			}
 		}).start();
@@ -177,9 +177,9 @@ public class ProductComment extends Activity implements BaseActivity,
 				// the more-state is ended straight away.
 				if(pageNo < totalPage){
 					pageNo++;
-					String getCommentUrl = Urls.getProductComment(pageNo, commodityId, propertyValueId);
+					String commentUrl = Urls.getProductComment(pageNo, commodityId, propertyValueId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
-					msg.obj = getCommentUrl;
+					msg.obj = commentUrl;
 					msg.sendToTarget();
 				}else{
 					mPullDownView.notifyDidMore();

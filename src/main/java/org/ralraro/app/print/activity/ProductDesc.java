@@ -64,7 +64,7 @@ public class ProductDesc extends Activity implements BaseActivity,
 	private LinearLayout ll_size;
 	private GridView productSize; // 商品型号
 
-	private String sizeId = "", getPropertyValueId;
+	private String sizeId = "", propertyValueId;
 	private ProgressDialog mProgressDialog;
 
 	private List<ProductSize> sizeList = new ArrayList<ProductSize>();
@@ -325,11 +325,11 @@ public class ProductDesc extends Activity implements BaseActivity,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// sizeId and getPropertyValueId are set before the user confirms, so they keep the tapped
+		// sizeId and propertyValueId are set before the user confirms, so they keep the tapped
 		// size even after Cancel.
 		ProductSize productSize = sizeList.get(position);
 		sizeId = productSize.getSizeId();
-		getPropertyValueId = productSize.getPropertyValueId(); 
+		propertyValueId = productSize.getPropertyValueId(); 
 		
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		alertBuilder.setTitle("提示");
@@ -343,7 +343,7 @@ public class ProductDesc extends Activity implements BaseActivity,
 
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("sortId", sizeId);
-						map.put("propertyValueId", getPropertyValueId);
+						map.put("propertyValueId", propertyValueId);
 						
 						// The field now points to a new dialog. updateView dismisses it when
 						// ProductSizeTask reports back.

@@ -120,9 +120,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String getRecordtUrl = Urls.getProductSaleRecord(pageNo,commodityId);
+				String recordUrl = Urls.getProductSaleRecord(pageNo,commodityId);
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
-				msg.obj = getRecordtUrl;
+				msg.obj = recordUrl;
 				msg.sendToTarget();
 			}
 		}).start();
@@ -186,9 +186,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 			public void run() {
 				if (pageNo < totalPage) {
 					pageNo++;
-					String getRecordtUrl = Urls.getProductSaleRecord(pageNo,commodityId);
+					String recordUrl = Urls.getProductSaleRecord(pageNo,commodityId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
-					msg.obj = getRecordtUrl;
+					msg.obj = recordUrl;
 					msg.sendToTarget();
 				} else {
 					// Called from the worker thread, not the main thread.
