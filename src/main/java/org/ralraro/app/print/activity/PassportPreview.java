@@ -57,7 +57,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 	private static final int USER_LOGIN = 1; // 跳转登录标记
 	/**
 	 * Request code for a login started from the add-to-cart button; onActivityResult re-runs
-	 * checkDate when it returns RESULT_OK.
+	 * checkData when it returns RESULT_OK.
 	 */
 	private static final int USER_ADDCART = 2;
 
@@ -163,7 +163,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 			}
 		} else if (v == addCartBtn) {
 			if (app.isLogin()) {
-				checkDate();
+				checkData();
 			} else {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivityForResult(intent, USER_ADDCART);
@@ -175,7 +175,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 	 * Checks the quantity text, then wraps the single previewed photo as the only entry of
 	 * selectedImages and starts the upload.
 	 */
-	private void checkDate() {
+	private void checkData() {
 		count = number.getText().toString().trim();
 
 		if (!UserUtil.isInteger(count)) {
@@ -433,7 +433,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 				break;
 			case USER_ADDCART :
 				if (resultCode == RESULT_OK) {
-					checkDate();
+					checkData();
 				} else {
 					ToastUtil.show(this, "登录失败！");
 				}

@@ -34,7 +34,7 @@ public class PriceList extends Activity implements View.OnClickListener
 		setContentView(R.layout.price_list);
 
 		initView();
-		initDate();
+		initData();
 		initEvent();
 	}
 
@@ -52,7 +52,7 @@ public class PriceList extends Activity implements View.OnClickListener
 	/**
 	 * Starts on the first panel, whatever tab button state the layout itself gives.
 	 */
-	private void initDate()
+	private void initData()
 	{
 		global_title.setText("价格表");
 		kodak_hj.setVisibility(View.VISIBLE);
