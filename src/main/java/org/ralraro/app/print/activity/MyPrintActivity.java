@@ -68,8 +68,8 @@ public class MyPrintActivity extends Activity implements BaseActivity,
 	public void initData() {
 		app = (PrintApplication) getApplication();
 		// With no stored "userId" the empty default is still sent as accountId.
-		SharedPreferences contractStatus = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE);
-		String uId = contractStatus.getString("userId", "");
+		SharedPreferences preferences = getSharedPreferences("DigitalPrint6.0", MODE_PRIVATE);
+		String uId = preferences.getString("userId", "");
 		String url = Urls.getUserDeatail();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("accountId", uId);

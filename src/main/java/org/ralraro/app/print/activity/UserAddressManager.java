@@ -152,13 +152,13 @@ public class UserAddressManager extends Activity implements BaseActivity,
 			long id) {
 		// Selecting a row returns that Address to the caller as the "address" extra and closes;
 		// the check mark set just before is shown only briefly.
-		Address add = addressesList.get(position);
+		Address address = addressesList.get(position);
 		adapter.setTemp(position);
 		adapter.setChecked(true);
 		adapter.notifyDataSetChanged();
 
 		Intent intent = new Intent();
-		intent.putExtra("address", add);
+		intent.putExtra("address", address);
 		this.setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
