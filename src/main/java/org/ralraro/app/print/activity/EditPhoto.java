@@ -63,7 +63,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
 
     private ProgressDialog mProgressDialog;
 
-    private int isUpload = 1;
+    private int uploadState = 1;
 
     private Handler handler;
 
@@ -138,7 +138,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 startActivityForResult(intent, USER_LOGIN);
             }
         } else if (v == addCart) {
-            isUpload = 1;
+            uploadState = 1;
             if (app.isLogin()) {
                     forwardUpload();
             } else {
@@ -166,7 +166,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
     /**
      * Uploads every selected image in order on a background thread, with a horizontal dialog whose
      * maximum is the image count. When the dialog is cancelled, either after the last image or
-     * after a failure, onCancel reads isUpload to choose between adding to the cart and reporting
+     * after a failure, onCancel reads uploadState to choose between adding to the cart and reporting
      * an error.
      */
     private void forwardUpload() {
@@ -188,10 +188,10 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 int mCount = 0;
                 while (mCount < maxSize) {
                     try {
-                        // isUpload is 1 while uploads are going well. A compression or parse
+                        // uploadState is 1 while uploads are going well. A compression or parse
                         // failure sets it to 0 or 2, and the next pass through the loop then
                         // stops.
-                        if(isUpload == 1) {
+                        if(uploadState == 1) {
                             FileReference fr = selectedImages
                                     .get(mCount);
                             // doPhotoCompress returns null when it fails. The getFilePath call
@@ -212,11 +212,11 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                             break;
                         }
                     } catch (Exception e) {
-                        // This increments past the failing image before the loop checks isUpload
-                        // again. Since isUpload is now 0, that check breaks out of the loop.
+                        // This increments past the failing image before the loop checks uploadState
+                        // again. Since uploadState is now 0, that check breaks out of the loop.
                         mCount++;
-                        if (isUpload == 1) {
-                            isUpload = 0;
+                        if (uploadState == 1) {
+                            uploadState = 0;
                         }
                         mProgressDialog.cancel();
                     }
@@ -279,7 +279,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 fr.setHeight(newBitmap.getHeight());
             }
         } catch (Exception e) {
-            isUpload = 2;
+            uploadState = 2;
             fr = null;
         }
         return fr;
@@ -287,7 +287,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
 
     /**
      * Copies the id and url elements from the upload response XML into the FileReference. On a
-     * parse failure it posts to the UI thread, where it sets isUpload to 0, shows a toast and
+     * parse failure it posts to the UI thread, where it sets uploadState to 0, shows a toast and
      * cancels the dialog.
      */
     private void updateFileReferenceFromXml(FileReference fr, byte[] rspBytes) {
@@ -312,7 +312,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
                 eventCode = xmlPull.next();
             }
         } catch (Exception e) {
-            isUpload = 0;
+            uploadState = 0;
             handler.post(new Runnable() {//实现可以显示Toast
                 @Override
                 public void run() {
@@ -407,15 +407,15 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // isUpload values here: 0 means the upload or response failed, 2 means compression failed,
+        // uploadState values here: 0 means the upload or response failed, 2 means compression failed,
         // and 1 means every image uploaded.
-        if(isUpload == 0){
+        if(uploadState == 0){
             mProgressDialog.dismiss();
             Toast.makeText(EditPhoto.this, "图片上传失败，或不是JPG的图片！", 400).show();
-       }else if(isUpload == 2){
+       }else if(uploadState == 2){
            mProgressDialog.dismiss();
            Toast.makeText(EditPhoto.this, "图片上传图片文件损坏，或不存在！", 400).show();
-       }else if(isUpload == 1){
+       }else if(uploadState == 1){
             addCart();
         }
     }

@@ -80,7 +80,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 	 * Upload state read by onCancel: 1 means the last step succeeded and the cart request follows,
 	 * 0 means it failed. Written from the upload thread and the UI thread.
 	 */
-	private int isUpload = 0;
+	private int uploadState = 0;
 
 	private String paperType = "光面"; // 纸张类型
 	private String isAuto = "10000401"; // 是否自动纠正
@@ -224,7 +224,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 				int mCount = 0;
 				while (mCount < maxSize) {
 					try {
-						isUpload = 1;
+						uploadState = 1;
 						FileReference fr = selectedImages.get(mCount);
 						fr = doPhotoCompress(fr);
 						File file = new File(fr.getFilePath());
@@ -237,12 +237,12 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 					} catch (Exception e) {
 						// A failure still advances mCount, so the loop always ends and never
 						// retries a file.
-						isUpload = 0;
+						uploadState = 0;
 						++mCount;
 						mProgressDialog.cancel();
 					}
 				}
-				// This runs after the success path as well, so onCancel fires and, with isUpload
+				// This runs after the success path as well, so onCancel fires and, with uploadState
 				// at 1, calls addCart.
 				mProgressDialog.cancel();
 			}
@@ -306,7 +306,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 
 	/**
 	 * Reads the server's id and url out of the upload response into fr. A parse error posts a
-	 * failure toast and sets isUpload to 0 on the UI thread, but the worker carries on.
+	 * failure toast and sets uploadState to 0 on the UI thread, but the worker carries on.
 	 */
 	private void updateFileReferenceFromXml(FileReference fr, byte[] rspBytes) {
 		try {
@@ -315,7 +315,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 			int eventCode = xmlPull.getEventType();
 			// Set before parsing, so success is assumed unless the posted failure runnable later
 			// resets it.
-			isUpload = 1;
+			uploadState = 1;
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch(eventCode) {
 					case XmlPullParser.START_TAG :
@@ -334,7 +334,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
         } catch (Exception e) {
         	handler.post(new Runnable() {
 				public void run() {
-					isUpload = 0;
+					uploadState = 0;
 					ToastUtil.show(PassportPreview.this, " 上传失败！");
 				}
        		});
@@ -411,7 +411,7 @@ public class PassportPreview extends Activity implements BaseActivity, OnClickLi
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (isUpload == 0) {
+		if (uploadState == 0) {
 			mProgressDialog.dismiss();
 			Toast.makeText(PassportPreview.this, "图片上传失败！", 400).show();
 		} else {
