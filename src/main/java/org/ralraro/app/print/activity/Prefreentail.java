@@ -87,13 +87,12 @@ public class Prefreentail extends Activity implements BaseActivity,AdapterView.O
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// arg2 is the clicked position, which matches productList because the adapter is built
-		// over that same list.
-		String productId=productList.get(arg2).getProductId();
-		String collectionDisplayId=productList.get(arg2).getCollectionDisplayId();
-		String commodityId=productList.get(arg2).getCommodityId();
-		String propertyValueId=productList.get(arg2).getPropertyValueId();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position matches productList because the adapter is built over that same list.
+		String productId=productList.get(position).getProductId();
+		String collectionDisplayId=productList.get(position).getCollectionDisplayId();
+		String commodityId=productList.get(position).getCommodityId();
+		String propertyValueId=productList.get(position).getPropertyValueId();
 		Intent intent=new Intent(this, ProductDetail.class);
 		intent.putExtra("productId", productId);
 		intent.putExtra("collectionDisplayId", collectionDisplayId);

@@ -156,14 +156,14 @@ public class Product extends Activity implements BaseActivity, View.OnClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		//非定制商品跳转详情
-		if("0".equals(productList.get(arg2).getIsMadeProduct())){
-			String productId = productList.get(arg2).getProductId();
-			String collectionDisplayId =productList.get(arg2).getCollectionDisplayId();
-			String commodityId =productList.get(arg2).getCommodityId();
-			String propertyValueId = productList.get(arg2).getPropertyValueId();
+		if("0".equals(productList.get(position).getIsMadeProduct())){
+			String productId = productList.get(position).getProductId();
+			String collectionDisplayId =productList.get(position).getCollectionDisplayId();
+			String commodityId =productList.get(position).getCommodityId();
+			String propertyValueId = productList.get(position).getPropertyValueId();
 			Intent intent = new Intent(this,ProductDetail.class);
 			intent.putExtra("productId", productId);
 			intent.putExtra("collectionDisplayId", collectionDisplayId);
