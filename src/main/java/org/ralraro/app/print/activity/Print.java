@@ -89,7 +89,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 	/**
 	 * Written by checkStorageCard and read straight after it in the source dialog.
 	 */
-	private boolean status = false; // 存储卡是否可用
+	private boolean cardMounted = false; // 存储卡是否可用
 	
 	
 	
@@ -305,12 +305,12 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 									{
 										if (which == 0)
 										{
-											// Must run before the status check. It sets status and
+											// Must run before the cardMounted check. It sets cardMounted and
 											// also builds paperSettings and isAutoStr for the next
 											// screen.
 											checkStorageCard();
 
-											if (status)
+											if (cardMounted)
 											{
 												goToSelectPicture();
 											}
@@ -320,7 +320,7 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 										{
 											checkStorageCard();
 
-											if (status)
+											if (cardMounted)
 											{
 												takePhoto();
 											}
@@ -344,11 +344,11 @@ public class Print extends Activity implements BaseActivity, View.OnClickListene
 		if (sdStatus.equals(Environment.MEDIA_MOUNTED))
 		{
 			buildPrintSettings();
-			status = true;
+			cardMounted = true;
 		}
 		else
 		{
-			status = false;
+			cardMounted = false;
 			Toast.makeText(this, "请检查存储卡!", Toast.LENGTH_SHORT).show();
 		}
 	}
