@@ -45,9 +45,9 @@ public class OrderDetail extends Activity implements BaseActivity,
 	private TextView order_price;
 	private Button bottomBtn;
 	/**
-	 * -1 matches no case in onClick, so the button does nothing until setButtom has run.
+	 * -1 matches no case in onClick, so the button does nothing until setBottomButton has run.
 	 */
-	private int status = -1;
+	private int buttonAction = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class OrderDetail extends Activity implements BaseActivity,
 		if (order != null) {
 			// The status arrives as a string; a non-numeric value throws NumberFormatException
 			// here.
-			int orderStatue = Integer.parseInt(order.getStatus());
-			setOrderStatus(orderStatue);
-			// When getBak() is "true" the button is disabled and setButtom is skipped, so status
-			// keeps its previous value.
+			int orderStatus = Integer.parseInt(order.getStatus());
+			setOrderStatus(orderStatus);
+			// When getBak() is "true" the button is disabled and setBottomButton is skipped, so
+			// buttonAction keeps its previous value.
 			if ("true".equals(order.getBak())) {
 				bottomBtn.setText("已评价");
 				bottomBtn.setEnabled(false);
 			} else {
-				setButtom(orderStatue);
+				setBottomButton(orderStatus);
 			}
 			// For insured orders the shown delivery price is one less than getDeliverPrice(): 11
 			// is shown as "(10元)".
@@ -178,8 +178,9 @@ public class OrderDetail extends Activity implements BaseActivity,
 	public void onClick(View v) {
 		if (v == bottomBtn) {
 			
-			// status is set by setButtom: 0 pays, 1 asks to confirm receipt, 2 opens evaluation.
-			switch (status) {
+			// buttonAction is set by setBottomButton: 0 pays, 1 asks to confirm receipt, 2 opens
+			// evaluation.
+			switch (buttonAction) {
 			case 0:
 				Intent intent = new Intent(OrderDetail.this, UserPay.class);
 				intent.putExtra("orderId", orderId);
@@ -300,49 +301,49 @@ public class OrderDetail extends Activity implements BaseActivity,
 	 * Code 0 maps to pay and codes 10 to 70 to confirm receipt. Every other code, including
 	 * finished, closed and error codes, maps to evaluation.
 	 */
-	public void setButtom(int orderStatus) {
+	public void setBottomButton(int orderStatus) {
 		String statusStr = "";
 		switch (orderStatus) {
 		case 0:
-			status = 0;
+			buttonAction = 0;
 			statusStr = "付款";
 			break;
 		case 10:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 		case 20:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		case 30:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		case 40:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		case 50:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		case 60:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		case 70:
-			status = 1;
+			buttonAction = 1;
 			statusStr = "确认收货";
 			break;
 
 		default:
-			status = 2;
+			buttonAction = 2;
 			statusStr = "评价";
 			break;
 		}
