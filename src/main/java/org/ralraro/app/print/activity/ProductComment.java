@@ -36,7 +36,7 @@ public class ProductComment extends Activity implements BaseActivity,
 	private int totalPage;
 	private String commodityId, propertyValueId;
 	/**
-	 * These codes are both the Handler message codes and the statu argument to getCommentList: 0
+	 * These codes are both the Handler message codes and the mode argument to getCommentList: 0
 	 * is the first load, 1 is a refresh and 2 is the next page.
 	 */
 	private final static int WHAT_DID_LOAD_DATA = 0;
@@ -104,20 +104,20 @@ public class ProductComment extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String getCommentUrl = Urls.getProductComment(pageNo,
+				String commentUrl = Urls.getProductComment(pageNo,
 						commodityId, propertyValueId);
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
-				msg.obj = getCommentUrl;
+				msg.obj = commentUrl;
 				msg.sendToTarget();
 			}
 		}).start();
 	}
 
-	private void getCommentList(String url, int statu) {
+	private void getCommentList(String url, int mode) {
 		ProductCommentBean productCommentBean = LogicHttpClient
 				.getProductComment(url);
 		
-		if (statu == 0) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			
 			if (productCommentBean != null) {
 				// totalPage is worked out from the total comment count, with 15 passed to
@@ -141,9 +141,9 @@ public class ProductComment extends Activity implements BaseActivity,
     		// The pull-down view has to be told the load has ended, whatever the outcome.
     		mPullDownView.notifyDidLoad();
             
-		} else if (WHAT_DID_REFRESH == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			mPullDownView.notifyDidRefresh();
-		} else if(WHAT_DID_MORE == statu){
+		} else if(WHAT_DID_MORE == mode){
 			if (productCommentBean != null) {
 				List<CommentBean> list = productCommentBean.getCommentList();
                 loading.setVisibility(View.GONE);
@@ -177,9 +177,9 @@ public class ProductComment extends Activity implements BaseActivity,
 				// the more-state is ended straight away.
 				if(pageNo < totalPage){
 					pageNo++;
-					String getCommentUrl = Urls.getProductComment(pageNo, commodityId, propertyValueId);
+					String commentUrl = Urls.getProductComment(pageNo, commodityId, propertyValueId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
-					msg.obj = getCommentUrl;
+					msg.obj = commentUrl;
 					msg.sendToTarget();
 				}else{
 					mPullDownView.notifyDidMore();
@@ -207,21 +207,18 @@ public class ProductComment extends Activity implements BaseActivity,
 				// Only the first-load case checks obj for null. The other cases assume a URL was
 				// attached.
 				if (msg.obj != null) {
-					String s = msg.obj.toString();
-					getCommentList(s, 0);
+					getCommentList(msg.obj.toString(), WHAT_DID_LOAD_DATA);
 				}
 
 				break;
 
 			case WHAT_DID_REFRESH:
-				String s1 = msg.obj.toString();
-				getCommentList(s1, 1);
+				getCommentList(msg.obj.toString(), WHAT_DID_REFRESH);
 
 				break;
 				
 			case WHAT_DID_MORE:
-				String s2 = msg.obj.toString();
-				getCommentList(s2, 2);
+				getCommentList(msg.obj.toString(), WHAT_DID_MORE);
 
 				break;
 			}

@@ -99,18 +99,15 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 			switch (msg.what) {
 			case WHAT_DID_LOAD_DATA:
 				if (msg.obj != null) {
-					String s = msg.obj.toString();
-					getRecordList(s, WHAT_DID_LOAD_DATA);
+					getRecordList(msg.obj.toString(), WHAT_DID_LOAD_DATA);
 				}
 				break;
 			case WHAT_DID_REFRESH:
 				// Unlike the first case, no null check; a null obj would throw here.
-				String s = msg.obj.toString();
-				getRecordList(s, WHAT_DID_REFRESH);
+				getRecordList(msg.obj.toString(), WHAT_DID_REFRESH);
 				break;
 			case WHAT_DID_MORE:
-				s = msg.obj.toString();
-				getRecordList(s, WHAT_DID_MORE);
+				getRecordList(msg.obj.toString(), WHAT_DID_MORE);
 				break;
 			}
 		}
@@ -123,21 +120,21 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String getRecordtUrl = Urls.getProductSaleRecord(pageNo,commodityId);
+				String recordUrl = Urls.getProductSaleRecord(pageNo,commodityId);
 				Message msg = mUIHandler.obtainMessage(WHAT_DID_LOAD_DATA);
-				msg.obj = getRecordtUrl;
+				msg.obj = recordUrl;
 				msg.sendToTarget();
 			}
 		}).start();
 	}
 
 	/**
-	 * statu decides which PullDownView notify call ends the load; only the first load sets
+	 * mode decides which PullDownView notify call ends the load; only the first load sets
 	 * totalPage.
 	 */
-	private void getRecordList(String url, int statu) {
+	private void getRecordList(String url, int mode) {
 		SaleRecord saleRecord = LogicHttpClient.getProductsaleRecord(url);
-		if (statu == WHAT_DID_LOAD_DATA) {
+		if (mode == WHAT_DID_LOAD_DATA) {
 			if (saleRecord != null) {
 				// 15 records per page, e.g. 31 records give 3 pages if getPageCount rounds up.
 				totalPage = UserUtil.getPageCount(saleRecord.getTotalCnt(),15);
@@ -154,9 +151,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 				loading.setVisibility(View.VISIBLE);
 			}
 			mPullDownView.notifyDidLoad();
-		} else if (WHAT_DID_REFRESH == statu) {
+		} else if (WHAT_DID_REFRESH == mode) {
 			mPullDownView.notifyDidRefresh();
-		} else if (WHAT_DID_MORE == statu) {
+		} else if (WHAT_DID_MORE == mode) {
 			if (saleRecord != null) {
 				List<RecordBean> list = saleRecord.getRecordList();
 				loading.setVisibility(View.GONE);
@@ -189,9 +186,9 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 			public void run() {
 				if (pageNo < totalPage) {
 					pageNo++;
-					String getRecordtUrl = Urls.getProductSaleRecord(pageNo,commodityId);
+					String recordUrl = Urls.getProductSaleRecord(pageNo,commodityId);
 					Message msg = mUIHandler.obtainMessage(WHAT_DID_MORE);
-					msg.obj = getRecordtUrl;
+					msg.obj = recordUrl;
 					msg.sendToTarget();
 				} else {
 					// Called from the worker thread, not the main thread.
