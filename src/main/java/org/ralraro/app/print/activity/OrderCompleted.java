@@ -18,6 +18,7 @@ import org.ralraro.app.R;
 import org.ralraro.app.print.adapter.MyOrderAdapter;
 import org.ralraro.app.print.bean.Order;
 import org.ralraro.app.print.bean.OrderBean;
+import org.ralraro.app.print.util.ConstantUtil;
 import org.ralraro.app.print.util.LogicHttpClient;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.app.print.util.UserUtil;
@@ -218,7 +219,7 @@ public class OrderCompleted extends Activity implements BaseActivity,
 				// totalPage comes from the completed-order count with a page size of 15. The count
 				// must be numeric, or parseInt throws.
 				totalPage = UserUtil.getPageCount(
-						Integer.parseInt(orderBean.getCompletedCount()), 15);
+						Integer.parseInt(orderBean.getCompletedCount()), ConstantUtil.PAGE_SIZE);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();
 			} else {

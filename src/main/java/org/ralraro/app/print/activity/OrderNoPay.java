@@ -20,6 +20,7 @@ import org.ralraro.app.R;
 import org.ralraro.app.print.adapter.MyOrderAdapter;
 import org.ralraro.app.print.bean.Order;
 import org.ralraro.app.print.bean.OrderBean;
+import org.ralraro.app.print.util.ConstantUtil;
 import org.ralraro.app.print.util.LogicHttpClient;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.app.print.util.UserUtil;
@@ -211,7 +212,7 @@ public class OrderNoPay extends Activity implements BaseActivity,
 				// The page limit comes from the unpaid count and the factor 15. onMore stops once
 				// pageNo reaches it.
 				totalPage = UserUtil.getPageCount(
-						Integer.parseInt(orderBean.getNoPayCount()), 15);
+						Integer.parseInt(orderBean.getNoPayCount()), ConstantUtil.PAGE_SIZE);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();
 			} else {

@@ -20,6 +20,7 @@ import org.ralraro.app.R;
 import org.ralraro.app.print.adapter.MyOrderAdapter;
 import org.ralraro.app.print.bean.Order;
 import org.ralraro.app.print.bean.OrderBean;
+import org.ralraro.app.print.util.ConstantUtil;
 import org.ralraro.app.print.util.LogicHttpClient;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.app.print.util.UserUtil;
@@ -202,7 +203,7 @@ public class OrderReceiving extends Activity implements BaseActivity,
 				// The page limit comes from the receiving count and the factor 15. Unlike
 				// OrderNoPay, the tab counts are not updated here.
 				totalPage = UserUtil.getPageCount(
-						Integer.parseInt(orderBean.getReceiveCount()), 15);
+						Integer.parseInt(orderBean.getReceiveCount()), ConstantUtil.PAGE_SIZE);
 				orderList.addAll(orderBean.getOrderList());
 				adapter.notifyDataSetChanged();
 			} else {

@@ -18,6 +18,7 @@ import org.ralraro.app.R;
 import org.ralraro.app.print.adapter.ProductCommentAdapter;
 import org.ralraro.app.print.bean.CommentBean;
 import org.ralraro.app.print.bean.ProductCommentBean;
+import org.ralraro.app.print.util.ConstantUtil;
 import org.ralraro.app.print.util.LogicHttpClient;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.app.print.util.UserUtil;
@@ -122,7 +123,7 @@ public class ProductComment extends Activity implements BaseActivity,
 			if (productCommentBean != null) {
 				// totalPage is worked out from the total comment count, with 15 passed to
 				// UserUtil.getPageCount.
-				totalPage = UserUtil.getPageCount(productCommentBean.getTotalCnt(),15);
+				totalPage = UserUtil.getPageCount(productCommentBean.getTotalCnt(), ConstantUtil.PAGE_SIZE);
 				List<CommentBean> list = productCommentBean.getCommentList();
                 loading.setVisibility(View.GONE);
                 // An empty page shows the no-comment text, and comments already in the list stay.

@@ -17,6 +17,7 @@ import org.ralraro.app.R;
 import org.ralraro.app.print.adapter.ProductsaleRecordAdapter;
 import org.ralraro.app.print.bean.RecordBean;
 import org.ralraro.app.print.bean.SaleRecord;
+import org.ralraro.app.print.util.ConstantUtil;
 import org.ralraro.app.print.util.LogicHttpClient;
 import org.ralraro.app.print.util.Urls;
 import org.ralraro.app.print.util.UserUtil;
@@ -137,7 +138,7 @@ public class ProductsaleRecord extends Activity implements BaseActivity,
 		if (mode == WHAT_DID_LOAD_DATA) {
 			if (saleRecord != null) {
 				// 15 records per page, e.g. 31 records give 3 pages if getPageCount rounds up.
-				totalPage = UserUtil.getPageCount(saleRecord.getTotalCnt(),15);
+				totalPage = UserUtil.getPageCount(saleRecord.getTotalCnt(), ConstantUtil.PAGE_SIZE);
 				List<RecordBean> list = saleRecord.getRecordList();
 				loading.setVisibility(View.GONE);
 				if (list.isEmpty()) {
