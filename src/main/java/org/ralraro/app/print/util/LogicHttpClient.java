@@ -827,66 +827,66 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("points".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("points".equals(tagName)) {
 						placeOrderBean.setPoints(Integer.parseInt(xmlPull
 								.nextText()));
-					} else if ("address".equals(nodeValue)) {
+					} else if ("address".equals(tagName)) {
 						address = new Address();
 					} else if (address != null) {
-						if ("id".equals(nodeValue)) {
+						if ("id".equals(tagName)) {
 							address.setAddressId(xmlPull.nextText());
-						} else if ("accountId".equals(nodeValue)) {
+						} else if ("accountId".equals(tagName)) {
 							address.setAccountId(xmlPull.nextText());
-						} else if ("areaId".equals(nodeValue)) {
+						} else if ("areaId".equals(tagName)) {
 							address.setAreaId(xmlPull.nextText());
-						} else if ("mobile".equals(nodeValue)) {
+						} else if ("mobile".equals(tagName)) {
 							address.setMobile(xmlPull.nextText());
-						} else if ("phone".equals(nodeValue)) {
+						} else if ("phone".equals(tagName)) {
 							address.setPhone(xmlPull.nextText());
-						} else if ("Consignee".equals(nodeValue)) {
+						} else if ("Consignee".equals(tagName)) {
 							address.setConsignee(xmlPull.nextText());
-						} else if ("ZipCode".equals(nodeValue)) {
+						} else if ("ZipCode".equals(tagName)) {
 							address.setZipCode(xmlPull.nextText());
-						} else if ("Address".equals(nodeValue)) {
+						} else if ("Address".equals(tagName)) {
 							address.setAddress(xmlPull.nextText());
 						}
-					} else if ("cart".equals(nodeValue)) {
+					} else if ("cart".equals(tagName)) {
 						cart = new Cart();
 					} else if (cart != null) {
-						if ("cartId".equals(nodeValue)) {
+						if ("cartId".equals(tagName)) {
 							cart.setCartId(xmlPull.nextText());
-						} else if ("createDate".equals(nodeValue)) {
+						} else if ("createDate".equals(tagName)) {
 							cart.setCreatDate(xmlPull.nextText());
-						} else if ("collectionId".equals(nodeValue)) {
+						} else if ("collectionId".equals(tagName)) {
 							cart.setCollectionId(xmlPull.nextText());
-						} else if ("collectionCategory".equals(nodeValue)) {
+						} else if ("collectionCategory".equals(tagName)) {
 							String category = xmlPull.nextText();
 							if ("1".equals(category))
 								cart.setPhoto(true);
 							else
 								cart.setPhoto(false);
-						} else if ("collectionCount".equals(nodeValue)) {
+						} else if ("collectionCount".equals(tagName)) {
 							cart.setCollectionCount(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("collectionPrice".equals(nodeValue)) {
+						} else if ("collectionPrice".equals(tagName)) {
 							cart.setCollectionPrice(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("collectionTitle".equals(nodeValue)) {
+						} else if ("collectionTitle".equals(tagName)) {
 							cart.setCollectionTitle(xmlPull.nextText());
-						} else if ("commodity".equals(nodeValue)) {
+						} else if ("commodity".equals(tagName)) {
 							if (commodityList == null)
 								commodityList = new ArrayList<Commodity>();
 							commodity = new Commodity();
 						} else if (commodity != null) {
-							if ("commodityId".equals(nodeValue)) {
+							if ("commodityId".equals(tagName)) {
 								commodity.setCommodityId(xmlPull.nextText());
-							} else if ("commodityTitle".equals(nodeValue)) {
+							} else if ("commodityTitle".equals(tagName)) {
 								commodity.setCommodityTitle(xmlPull.nextText());
-							} else if ("commodityCount".equals(nodeValue)) {
+							} else if ("commodityCount".equals(tagName)) {
 								commodity.setCommodityCount(Integer
 										.parseInt(xmlPull.nextText()));
-							} else if ("commodityPrice".equals(nodeValue)) {
+							} else if ("commodityPrice".equals(tagName)) {
 								String commodityPrice = xmlPull.nextText();
 								if (!"null".equals(commodityPrice))
 									commodity.setCommodityPrice(Integer
@@ -897,17 +897,17 @@ public class LogicHttpClient {
 
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("cart".equals(nodeValue) && cart != null) {
+					tagName = xmlPull.getName();
+					if ("cart".equals(tagName) && cart != null) {
 						cartList.add(cart);
 						cart = null;
 						commodityList = null;
-					} else if ("commodity".equals(nodeValue)
+					} else if ("commodity".equals(tagName)
 							&& commodity != null && commodityList != null) {
 						commodityList.add(commodity);
 						cart.setCommodityList(commodityList);
 						commodity = null;
-					} else if ("address".equals(nodeValue) && address != null) {
+					} else if ("address".equals(tagName) && address != null) {
 						placeOrderBean.setAddress(address);
 						address = null;
 					}
@@ -957,15 +957,15 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						saveOrderBean = new SaveOrderBean();
 					} else if (saveOrderBean != null) {
-						if ("orderId".equals(nodeValue)) {
+						if ("orderId".equals(tagName)) {
 							saveOrderBean.setOrderId(xmlPull.nextText());
-						} else if ("Blance".equals(nodeValue)) {
+						} else if ("Blance".equals(tagName)) {
 							saveOrderBean.setBlance(xmlPull.nextText());
-						} else if ("orderPrice".equals(nodeValue)) {
+						} else if ("orderPrice".equals(tagName)) {
 							saveOrderBean.setOrderPrice(xmlPull.nextText());
 						}
 					}
@@ -996,21 +996,21 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						userBean = new UserBean();
 					} else if (userBean != null) {
-						if ("email".equals(nodeValue)) {
+						if ("email".equals(tagName)) {
 							userBean.setUserName(xmlPull.nextText());
-						} else if ("blance".equals(nodeValue)) {
+						} else if ("blance".equals(tagName)) {
 							userBean.setBlance(xmlPull.nextText());
-						} else if ("levelTille".equals(nodeValue)) {
+						} else if ("levelTille".equals(tagName)) {
 							userBean.setMembership(xmlPull.nextText());
-						} else if ("points".equals(nodeValue)) {
+						} else if ("points".equals(tagName)) {
 							userBean.setPoints(xmlPull.nextText());
-						} else if ("nopayNum".equals(nodeValue)) {
+						} else if ("nopayNum".equals(tagName)) {
 							userBean.setOrderCount(xmlPull.nextText());
-						} else if ("cart".equals(nodeValue)) {
+						} else if ("cart".equals(tagName)) {
 							userBean.setCartCount(xmlPull.nextText());
 						}
 					}
@@ -1045,42 +1045,42 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						orderBean = new OrderBean();
 					} else if (orderBean != null) {
-						if ("noPay".equals(nodeValue)) {
+						if ("noPay".equals(tagName)) {
 							orderBean.setNoPayCount(xmlPull.nextText());
-						} else if ("Payed".equals(nodeValue)) {
+						} else if ("Payed".equals(tagName)) {
 							orderBean.setReceiveCount(xmlPull.nextText());
-						} else if ("end".equals(nodeValue)) {
+						} else if ("end".equals(tagName)) {
 							orderBean.setCompletedCount(xmlPull.nextText());
-						} else if ("order".equals(nodeValue)) {
+						} else if ("order".equals(tagName)) {
 							order = new Order();
 						} else if (order != null) {
-							if ("orderId".equals(nodeValue)) {
+							if ("orderId".equals(tagName)) {
 								order.setOrderId(xmlPull.nextText());
-							} else if ("orderPrice".equals(nodeValue)) {
+							} else if ("orderPrice".equals(tagName)) {
 								order.setOrderPrice(Float.parseFloat(xmlPull
 										.nextText()));
-							} else if ("orderShipperPrice".equals(nodeValue)) {
+							} else if ("orderShipperPrice".equals(tagName)) {
 								order.setDeliverPrice(Float.parseFloat(xmlPull
 										.nextText()));
-							} else if ("dateCreated".equals(nodeValue)) {
+							} else if ("dateCreated".equals(tagName)) {
 								order.setCreateDate(xmlPull.nextText());
-							} else if ("datepay".equals(nodeValue)) {
+							} else if ("datepay".equals(tagName)) {
 								order.setPayDate(xmlPull.nextText());
-							} else if ("status".equals(nodeValue)) {
+							} else if ("status".equals(tagName)) {
 								order.setStatus(xmlPull.nextText());
-							} else if ("commodity".equals(nodeValue)) {
+							} else if ("commodity".equals(tagName)) {
 								if (commodityList == null)
 									commodityList = new ArrayList<Commodity>();
 								commodity = new Commodity();
 							} else if (commodity != null) {
-								if ("commodityTitle".equals(nodeValue)) {
+								if ("commodityTitle".equals(tagName)) {
 									commodity.setCommodityTitle(xmlPull
 											.nextText());
-								} else if ("commodityCount".equals(nodeValue)) {
+								} else if ("commodityCount".equals(tagName)) {
 									commodity.setCommodityCount(Integer
 											.parseInt(xmlPull.nextText()));
 								}
@@ -1089,13 +1089,13 @@ public class LogicHttpClient {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("order".equals(nodeValue) && order != null) {
+					tagName = xmlPull.getName();
+					if ("order".equals(tagName) && order != null) {
 						order.setCommoditys(commodityList);
 						orderList.add(order);
 						commodityList = null;
 						order = null;
-					} else if ("commodity".equals(nodeValue) && commodity != null) {
+					} else if ("commodity".equals(tagName) && commodity != null) {
 						commodityList.add(commodity);
 						commodity = null;
 					}
@@ -1131,41 +1131,41 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						order = new Order();
 					} else if (order != null) {
-						if ("orderId".equals(nodeValue)) {
+						if ("orderId".equals(tagName)) {
 							order.setOrderId(xmlPull.nextText());
-						} else if ("orderStatus".equals(nodeValue)) {
+						} else if ("orderStatus".equals(tagName)) {
 							order.setStatus(xmlPull.nextText());
-						} else if ("remarke".equals(nodeValue)) {
+						} else if ("remarke".equals(tagName)) {
 							order.setBak(xmlPull.nextText());
-						} else if ("insured".equals(nodeValue)) {
+						} else if ("insured".equals(tagName)) {
 							order.setInsured(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("dateCreated".equals(nodeValue)) {
+						} else if ("dateCreated".equals(tagName)) {
 							order.setCreateDate(xmlPull.nextText());
-						} else if ("consignee".equals(nodeValue)) {
+						} else if ("consignee".equals(tagName)) {
 							order.setConsignee(xmlPull.nextText());
-						} else if ("address".equals(nodeValue)) {
+						} else if ("address".equals(tagName)) {
 							order.setAddress(xmlPull.nextText());
-						} else if ("phone".equals(nodeValue)) {
+						} else if ("phone".equals(tagName)) {
 							order.setPhone(xmlPull.nextText());
-						} else if ("orderPrice".equals(nodeValue)) {
+						} else if ("orderPrice".equals(tagName)) {
 							order.setOrderPrice(Float.parseFloat(xmlPull
 									.nextText()));
-						} else if ("orderShipperPrice".equals(nodeValue)) {
+						} else if ("orderShipperPrice".equals(tagName)) {
 							order.setDeliverPrice(Float.parseFloat(xmlPull
 									.nextText()));
-						} else if ("shipperTitle".equals(nodeValue)) {
+						} else if ("shipperTitle".equals(tagName)) {
 							order.setDeliverType(xmlPull.nextText());
-						} else if ("commodity".equals(nodeValue)) {
+						} else if ("commodity".equals(tagName)) {
 							commodity = new Commodity();
 						} else if (commodity != null) {
-							if ("commodityTitle".equals(nodeValue)) {
+							if ("commodityTitle".equals(tagName)) {
 								commodity.setCommodityTitle(xmlPull.nextText());
-							} else if ("commodityCount".equals(nodeValue)) {
+							} else if ("commodityCount".equals(tagName)) {
 								commodity.setCommodityCount(Integer
 										.parseInt(xmlPull.nextText()));
 							}
@@ -1173,8 +1173,8 @@ public class LogicHttpClient {
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("commodity".equals(nodeValue) && commodity != null) {
+					tagName = xmlPull.getName();
+					if ("commodity".equals(tagName) && commodity != null) {
 						commodityList.add(commodity);
 						commodity = null;
 					}
@@ -1261,36 +1261,36 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("collection".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("collection".equals(tagName)) {
 						mainProduct = new MainProduct();
 					} else if (mainProduct != null) {
-						if ("collectionDisplayId".equals(nodeValue)) {
+						if ("collectionDisplayId".equals(tagName)) {
 							mainProduct.setCollectionDisplayId(xmlPull
 									.nextText());
-						} else if ("productId".equals(nodeValue)) {
+						} else if ("productId".equals(tagName)) {
 							mainProduct.setProductId(xmlPull.nextText());
-						} else if ("imgUrl".equals(nodeValue)) {
+						} else if ("imgUrl".equals(tagName)) {
 							mainProduct.setImageUrl(xmlPull.nextText());
-						} else if ("title".equals(nodeValue)) {
+						} else if ("title".equals(tagName)) {
 							mainProduct.setProductTitle(xmlPull.nextText());
-						} else if ("price".equals(nodeValue)) {
+						} else if ("price".equals(tagName)) {
 							mainProduct.setProductPrice(xmlPull.nextText());
-						} else if ("commodityId".equals(nodeValue)) {
+						} else if ("commodityId".equals(tagName)) {
 							mainProduct.setCommodityId(xmlPull.nextText());
-						} else if ("isMadeProduct".equals(nodeValue)) {
+						} else if ("isMadeProduct".equals(tagName)) {
 							mainProduct.setIsMadeProduct(xmlPull.nextText());
-						} else if ("propertyValueId".equals(nodeValue)) {
+						} else if ("propertyValueId".equals(tagName)) {
 							mainProduct.setPropertyValueId(xmlPull.nextText());
 						}
-					} else if ("totalCount".equals(nodeValue)) {
+					} else if ("totalCount".equals(tagName)) {
 						productListBean.setTotalCnt(Integer.parseInt(xmlPull
 								.nextText()));
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("collection".equals(nodeValue) && mainProduct != null) {
+					tagName = xmlPull.getName();
+					if ("collection".equals(tagName) && mainProduct != null) {
 						productList.add(mainProduct);
 						mainProduct = null;
 					}
@@ -1325,51 +1325,51 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						mainProduct = new MainProduct();
 					} else if (mainProduct != null) {
-						if ("imgUrl".equals(nodeValue)) {
+						if ("imgUrl".equals(tagName)) {
 							mainProduct.setImageUrl(xmlPull.nextText());
-						} else if ("colDisId".equals(nodeValue)) {
+						} else if ("colDisId".equals(tagName)) {
 							mainProduct.setCollectionDisplayId(xmlPull
 									.nextText());
-						} else if ("collectionId".equals(nodeValue)) {
+						} else if ("collectionId".equals(tagName)) {
 							mainProduct.setCollectionId(xmlPull.nextText());
-						} else if ("commodityId".equals(nodeValue)) {
+						} else if ("commodityId".equals(tagName)) {
 							mainProduct.setCommodityId(xmlPull.nextText());
-						} else if ("productId".equals(nodeValue)) {
+						} else if ("productId".equals(tagName)) {
 							mainProduct.setProductId(xmlPull.nextText());
-						} else if ("disCountPrice".equals(nodeValue)) {
+						} else if ("disCountPrice".equals(tagName)) {
 							mainProduct.setProductPrice(xmlPull.nextText());
-						} else if ("points".equals(nodeValue)) {
+						} else if ("points".equals(tagName)) {
 							mainProduct.setPoints(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("isMadeProduct".equals(nodeValue)) {
+						} else if ("isMadeProduct".equals(tagName)) {
 							mainProduct.setIsMadeProduct(xmlPull.nextText());
-						} else if ("remarkCount".equals(nodeValue)) {
+						} else if ("remarkCount".equals(tagName)) {
 							mainProduct.setCommentCnt(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("hourLimit".equals(nodeValue)) {
+						} else if ("hourLimit".equals(tagName)) {
 							mainProduct.setDuration(xmlPull.nextText());
-						} else if ("title".equals(nodeValue)) {
+						} else if ("title".equals(tagName)) {
 							mainProduct.setProductTitle(xmlPull.nextText());
-						} else if ("subsize".equals(nodeValue)) {
+						} else if ("subsize".equals(tagName)) {
 							size = new ProductSize();
 						} else if (size != null) {
-							if ("sortId".equals(nodeValue)) {
+							if ("sortId".equals(tagName)) {
 								size.setSizeId(xmlPull.nextText());
-							} else if ("sizeTitle".equals(nodeValue)) {
+							} else if ("sizeTitle".equals(tagName)) {
 								size.setSizeTitle(xmlPull.nextText());
-							} else if ("propertyValueId".equals(nodeValue)) {
+							} else if ("propertyValueId".equals(tagName)) {
 								size.setPropertyValueId(xmlPull.nextText());
 							}
 						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("subsize".equals(nodeValue) && size != null) {
+					tagName = xmlPull.getName();
+					if ("subsize".equals(tagName) && size != null) {
 						sizeList.add(size);
 						size = null;
 					}
@@ -1405,29 +1405,29 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						productCommentBean = new ProductCommentBean();
 					} else if (productCommentBean != null) {
-						if ("remarkCount".equals(nodeValue)) {
+						if ("remarkCount".equals(tagName)) {
 							productCommentBean.setTotalCnt(Integer
 									.parseInt(xmlPull.nextText()));
 						}
-						if ("remarkComment".equals(nodeValue)) {
+						if ("remarkComment".equals(tagName)) {
 							comment = new CommentBean();
 							comment.setCommentInfo(xmlPull.nextText());
 						} else if (comment != null) {
-							if ("remarkDate".equals(nodeValue)) {
+							if ("remarkDate".equals(tagName)) {
 								comment.setCommentTime(xmlPull.nextText());
-							} else if ("remarkEmail".equals(nodeValue)) {
+							} else if ("remarkEmail".equals(tagName)) {
 								comment.setCritics(xmlPull.nextText());
 							}
 						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("remark".equals(nodeValue) && comment != null) {
+					tagName = xmlPull.getName();
+					if ("remark".equals(tagName) && comment != null) {
 						commentList.add(comment);
 						comment = null;
 					}
@@ -1463,29 +1463,29 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						saleRecord = new SaleRecord();
 					} else if (saleRecord != null) {
-						if ("remarkCount".equals(nodeValue)) {
+						if ("remarkCount".equals(tagName)) {
 							saleRecord.setTotalCnt(Integer.parseInt(xmlPull
 									.nextText()));
 						}
-						if ("saleEmail".equals(nodeValue)) {
+						if ("saleEmail".equals(tagName)) {
 							recordBean = new RecordBean();
 							recordBean.setSaleEmail(xmlPull.nextText());
 						} else if (recordBean != null) {
-							if ("saleCount".equals(nodeValue)) {
+							if ("saleCount".equals(tagName)) {
 								recordBean.setSaleCount(xmlPull.nextText());
-							} else if ("saleDate".equals(nodeValue)) {
+							} else if ("saleDate".equals(tagName)) {
 								recordBean.setSaleDate(xmlPull.nextText());
 							}
 						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("sale".equals(nodeValue) && recordBean != null) {
+					tagName = xmlPull.getName();
+					if ("sale".equals(tagName) && recordBean != null) {
 						recordList.add(recordBean);
 						recordBean = null;
 					}
@@ -1516,8 +1516,8 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						String data = xmlPull.nextText();
 						if (data.equals("ok"))
 							addSuccess = true;
@@ -1553,66 +1553,66 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("points".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("points".equals(tagName)) {
 						placeOrderBean.setPoints(Integer.parseInt(xmlPull
 								.nextText()));
-					} else if ("address".equals(nodeValue)) {
+					} else if ("address".equals(tagName)) {
 						address = new Address();
 					} else if (address != null) {
-						if ("id".equals(nodeValue)) {
+						if ("id".equals(tagName)) {
 							address.setAddressId(xmlPull.nextText());
-						} else if ("accountId".equals(nodeValue)) {
+						} else if ("accountId".equals(tagName)) {
 							address.setAccountId(xmlPull.nextText());
-						} else if ("areaId".equals(nodeValue)) {
+						} else if ("areaId".equals(tagName)) {
 							address.setAreaId(xmlPull.nextText());
-						} else if ("mobile".equals(nodeValue)) {
+						} else if ("mobile".equals(tagName)) {
 							address.setMobile(xmlPull.nextText());
-						} else if ("phone".equals(nodeValue)) {
+						} else if ("phone".equals(tagName)) {
 							address.setPhone(xmlPull.nextText());
-						} else if ("Consignee".equals(nodeValue)) {
+						} else if ("Consignee".equals(tagName)) {
 							address.setConsignee(xmlPull.nextText());
-						} else if ("ZipCode".equals(nodeValue)) {
+						} else if ("ZipCode".equals(tagName)) {
 							address.setZipCode(xmlPull.nextText());
-						} else if ("Address".equals(nodeValue)) {
+						} else if ("Address".equals(tagName)) {
 							address.setAddress(xmlPull.nextText());
 						}
-					} else if ("cart".equals(nodeValue)) {
+					} else if ("cart".equals(tagName)) {
 						cart = new Cart();
 					} else if (cart != null) {
-						if ("cartId".equals(nodeValue)) {
+						if ("cartId".equals(tagName)) {
 							cart.setCartId(xmlPull.nextText());
-						} else if ("createDate".equals(nodeValue)) {
+						} else if ("createDate".equals(tagName)) {
 							cart.setCreatDate(xmlPull.nextText());
-						} else if ("collectionId".equals(nodeValue)) {
+						} else if ("collectionId".equals(tagName)) {
 							cart.setCollectionId(xmlPull.nextText());
-						} else if ("collectionCategory".equals(nodeValue)) {
+						} else if ("collectionCategory".equals(tagName)) {
 							String category = xmlPull.nextText();
 							if ("1".equals(category))
 								cart.setPhoto(true);
 							else
 								cart.setPhoto(false);
-						} else if ("collectionCount".equals(nodeValue)) {
+						} else if ("collectionCount".equals(tagName)) {
 							cart.setCollectionCount(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("collectionPrice".equals(nodeValue)) {
+						} else if ("collectionPrice".equals(tagName)) {
 							cart.setCollectionPrice(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("collectionTitle".equals(nodeValue)) {
+						} else if ("collectionTitle".equals(tagName)) {
 							cart.setCollectionTitle(xmlPull.nextText());
-						} else if ("commodity".equals(nodeValue)) {
+						} else if ("commodity".equals(tagName)) {
 							if (commodityList == null)
 								commodityList = new ArrayList<Commodity>();
 							commodity = new Commodity();
 						} else if (commodity != null) {
-							if ("commodityId".equals(nodeValue)) {
+							if ("commodityId".equals(tagName)) {
 								commodity.setCommodityId(xmlPull.nextText());
-							} else if ("commodityTitle".equals(nodeValue)) {
+							} else if ("commodityTitle".equals(tagName)) {
 								commodity.setCommodityTitle(xmlPull.nextText());
-							} else if ("commodityCount".equals(nodeValue)) {
+							} else if ("commodityCount".equals(tagName)) {
 								commodity.setCommodityCount(Integer
 										.parseInt(xmlPull.nextText()));
-							} else if ("commodityPrice".equals(nodeValue)) {
+							} else if ("commodityPrice".equals(tagName)) {
 								String commodityPrice = xmlPull.nextText();
 								if (!"null".equals(commodityPrice))
 									commodity.setCommodityPrice(Integer
@@ -1623,17 +1623,17 @@ public class LogicHttpClient {
 
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("cart".equals(nodeValue) && cart != null) {
+					tagName = xmlPull.getName();
+					if ("cart".equals(tagName) && cart != null) {
 						cartList.add(cart);
 						cart = null;
 						commodityList = null;
-					} else if ("commodity".equals(nodeValue)
+					} else if ("commodity".equals(tagName)
 							&& commodity != null && commodityList != null) {
 						commodityList.add(commodity);
 						cart.setCommodityList(commodityList);
 						commodity = null;
-					} else if ("address".equals(nodeValue) && address != null) {
+					} else if ("address".equals(tagName) && address != null) {
 						placeOrderBean.setAddress(address);
 						address = null;
 					}
@@ -1869,51 +1869,51 @@ public class LogicHttpClient {
 			while (eventCode != XmlPullParser.END_DOCUMENT) {
 				switch (eventCode) {
 				case XmlPullParser.START_TAG:
-					String nodeValue = xmlPull.getName();
-					if ("data".equals(nodeValue)) {
+					String tagName = xmlPull.getName();
+					if ("data".equals(tagName)) {
 						mainProduct = new MainProduct();
 					} else if (mainProduct != null) {
-						if ("imgUrl".equals(nodeValue)) {
+						if ("imgUrl".equals(tagName)) {
 							mainProduct.setImageUrl(xmlPull.nextText());
-						} else if ("colDisId".equals(nodeValue)) {
+						} else if ("colDisId".equals(tagName)) {
 							mainProduct.setCollectionDisplayId(xmlPull
 									.nextText());
-						} else if ("collectionId".equals(nodeValue)) {
+						} else if ("collectionId".equals(tagName)) {
 							mainProduct.setCollectionId(xmlPull.nextText());
-						} else if ("commodityId".equals(nodeValue)) {
+						} else if ("commodityId".equals(tagName)) {
 							mainProduct.setCommodityId(xmlPull.nextText());
-						} else if ("productId".equals(nodeValue)) {
+						} else if ("productId".equals(tagName)) {
 							mainProduct.setProductId(xmlPull.nextText());
-						} else if ("disCountPrice".equals(nodeValue)) {
+						} else if ("disCountPrice".equals(tagName)) {
 							mainProduct.setProductPrice(xmlPull.nextText());
-						} else if ("points".equals(nodeValue)) {
+						} else if ("points".equals(tagName)) {
 							mainProduct.setPoints(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("isMadeProduct".equals(nodeValue)) {
+						} else if ("isMadeProduct".equals(tagName)) {
 							mainProduct.setIsMadeProduct(xmlPull.nextText());
-						} else if ("remarkCount".equals(nodeValue)) {
+						} else if ("remarkCount".equals(tagName)) {
 							mainProduct.setCommentCnt(Integer.parseInt(xmlPull
 									.nextText()));
-						} else if ("hourLimit".equals(nodeValue)) {
+						} else if ("hourLimit".equals(tagName)) {
 							mainProduct.setDuration(xmlPull.nextText());
-						} else if ("title".equals(nodeValue)) {
+						} else if ("title".equals(tagName)) {
 							mainProduct.setProductTitle(xmlPull.nextText());
-						} else if ("subsize".equals(nodeValue)) {
+						} else if ("subsize".equals(tagName)) {
 							size = new ProductSize();
 						} else if (size != null) {
-							if ("sortId".equals(nodeValue)) {
+							if ("sortId".equals(tagName)) {
 								size.setSizeId(xmlPull.nextText());
-							} else if ("sizeTitle".equals(nodeValue)) {
+							} else if ("sizeTitle".equals(tagName)) {
 								size.setSizeTitle(xmlPull.nextText());
-							} else if ("propertyValueId".equals(nodeValue)) {
+							} else if ("propertyValueId".equals(tagName)) {
 								size.setPropertyValueId(xmlPull.nextText());
 							}
 						}
 					}
 					break;
 				case XmlPullParser.END_TAG:
-					nodeValue = xmlPull.getName();
-					if ("subsize".equals(nodeValue) && size != null) {
+					tagName = xmlPull.getName();
+					if ("subsize".equals(tagName) && size != null) {
 						sizeList.add(size);
 						size = null;
 					}
