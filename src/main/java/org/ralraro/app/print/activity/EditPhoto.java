@@ -287,7 +287,7 @@ public class EditPhoto extends Activity implements BaseActivity, View.OnClickLis
 
     /**
      * Copies the id and url elements from the upload response XML into the FileReference. On a
-     * parse failure it posts to the UI thread, where it sets uploadState to 0, shows a toast and
+     * parse failure it sets uploadState to 0 and posts to the UI thread, which shows a toast and
      * cancels the dialog.
      */
     private void updateFileReferenceFromXml(FileReference fr, byte[] rspBytes) {
