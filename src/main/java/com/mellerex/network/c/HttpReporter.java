@@ -37,7 +37,7 @@ public final class HttpReporter {
 			gzos.write(data);
 			gzos.flush();
 			gzos.close();
-			len = bos.toByteArray().length;
+			len = bos.size();
 		} catch (Exception e) {
 		}
 		return len;
